@@ -1,0 +1,53 @@
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Starts the program as a user would after a session in a project: Preferences.txt in the working
+ * folder names a project folder (with Result and Temp), then the window is built on the event
+ * thread. Paths are relative, since the settings file cuts values at '-'.
+ */
+public class GuiFixture {
+
+	public static sofatGUI1 start(String project) throws Exception {
+		File dir = new File(project);
+		new File(dir, "Result").mkdirs();
+		new File(dir, "Temp").mkdirs();
+		write(new File("."), "Preferences.txt", "Project Directory-" + project + "\nResult Directory-"
+				+ project + "/Result\nTemp Directory-" + project + "/Temp\n");
+		final sofatGUI1[] gui = new sofatGUI1[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				gui[0] = new sofatGUI1();
+			}
+		});
+		return gui[0];
+	}
+
+	/** An empty folder of that name in the working folder. */
+	public static File fresh(String name) {
+		File dir = new File(name);
+		delete(dir);
+		dir.mkdirs();
+		return dir;
+	}
+
+	private static void delete(File f) {
+		File[] children = f.listFiles();
+		if (children != null)
+			for (int i = 0; i < children.length; i++)
+				delete(children[i]);
+		f.delete();
+	}
+
+	public static File write(File dir, String name, String text) throws IOException {
+		dir.mkdirs();
+		File f = new File(dir, name);
+		FileWriter w = new FileWriter(f);
+		w.write(text);
+		w.close();
+		return f;
+	}
+}
