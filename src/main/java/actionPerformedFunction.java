@@ -183,8 +183,8 @@ public class actionPerformedFunction {
                        {
                            if (lineStr.indexOf("msc") > 0)
                            {
-                               // inMsc is never reset, so once the body has been replaced no later
-                               // token is written.
+                               // inMsc is set while the body is replaced and reset at its endmsc,
+                               // so the later tokens are written again.
                                inMsc = 1;
                                bw.write (sfg.theVar.platformLineSeparator);
                                bw.write(sfg.theVar.splitContent);                                
@@ -198,6 +198,7 @@ public class actionPerformedFunction {
                                        break;
                                    }
                                }
+                               inMsc = 0;
                            }
                            else if (lineStr.indexOf(":") > 0)
                            {
@@ -2012,7 +2013,7 @@ public class actionPerformedFunction {
         sfg.theVar.atomisedmsc.drop_dot(psFileName11);
         Runtime run1 = Runtime.getRuntime();
         try{             
-            String dotframework1 = new String("dot -Tps -o \""+ filename1+"\"" +" " + "\"" + psFileName11+"\"");
+            String[] dotframework1 = {"dot", "-Tps", "-o", filename1, psFileName11};
             // The dot process is not awaited, so the .ps file may still be written while the
             // method goes on. The same holds for the other -Tps runs below.
             Process realproc = run1.exec(dotframework1);
@@ -2038,7 +2039,7 @@ public class actionPerformedFunction {
         renamedmsc.drop_dot(psFileName12);
         Runtime run2 = Runtime.getRuntime();
         try{             
-            String dotframework1 = new String("dot -Tps -o \""+ filename2+"\"" +" " + "\"" + psFileName12+"\"");
+            String[] dotframework1 = {"dot", "-Tps", "-o", filename2, psFileName12};
             Process realproc1 = run2.exec(dotframework1);
        }
        catch (Exception evw){            
@@ -2110,7 +2111,7 @@ public class actionPerformedFunction {
        h1.drop_dot(psFileName3);
        Runtime run3 = Runtime.getRuntime();
        try{             
-           String dotframework1 = new String("dot -Tps -o \""+ filename3+"\"" +" " + "\"" + psFileName3+"\"");
+           String[] dotframework1 = {"dot", "-Tps", "-o", filename3, psFileName3};
            Process realproc2 = run3.exec(dotframework1);
        }
        catch (Exception evw){            
@@ -2166,7 +2167,7 @@ public class actionPerformedFunction {
     sfg.theVar.atomisedmsc.drop_dot(psFileName4);
     Runtime run4 = Runtime.getRuntime();
     try{             
-       String dotframework2 = new String("dot -Tps -o \"" + filename31+"\""+" "+"\"" + psFileName4+"\"");
+       String[] dotframework2 = {"dot", "-Tps", "-o", filename31, psFileName4};
        Process realproc3 = run4.exec(dotframework2);
     }
     catch (Exception evw2){            
@@ -2245,7 +2246,7 @@ public class actionPerformedFunction {
        h3.drop_dot(psFileName2);
        Runtime run23 = Runtime.getRuntime();
        try{             
-          String dotframework12 = new String("dot -Tps -o \"" + filename+"\""+" "+"\"" + psFileName2+"\"");
+          String[] dotframework12 = {"dot", "-Tps", "-o", filename, psFileName2};
           Process realproc23 = run23.exec(dotframework12);
       }
       catch (Exception evw21){            
@@ -2777,7 +2778,7 @@ public class actionPerformedFunction {
                String pfileName = tmpDiagFileSelecter+"."+imagePath;
 	       diag.drop_dot(nfileName);
                Runtime run = Runtime.getRuntime();
-               String nfileName1 = new String("dot -T"+imagePath+" -o "+"\""+pfileName+"\""+" "+"\""+nfileName+"\"");
+               String[] nfileName1 = {"dot", "-T"+imagePath, "-o", pfileName, nfileName};
                try{
                    // Not awaited, so the tree refresh below may run before the picture exists.
                    Process nconfileProcess = run.exec(nfileName1);

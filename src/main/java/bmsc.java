@@ -1347,7 +1347,7 @@ public class bmsc extends msc {
 
         int ii;
         // Writes one line L1..L(maxdepth+1) per depth, naming the components at that depth joined
-        // by par. The closing label is numbered one past the last.
+        // by par and followed by seq to the next label. The closing label is numbered one past the last.
         for (ii = 0; ii <= maxdepth; ii++) {
             boolean ft = true;
             w.theVar.splitContent = w.theVar.splitContent + "L" + (ii + 1) + ": ";
@@ -1372,6 +1372,7 @@ public class bmsc extends msc {
                     }
                 }
             }
+            w.theVar.splitContent = w.theVar.splitContent + " seq (L" + (ii + 2) + ");\n";
         }
         w.theVar.splitContent = w.theVar.splitContent + "L" + (ii + 1) + ": end;" + "\n";
         System.out.println("L" + (ii + 1) + ": end;");
