@@ -1,0 +1,313 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * J24-J26, J33 and J34 run through their menu items on a document the test writes; the dialogs the
+ * handlers open are filled and closed through their own buttons and fields.
+ */
+public class VerificationJobsTest {
+
+	static final String EXAMPLE = "mscdocument example;\nmsc session;\nexpr L1;\nL1: Login seq (L2);\n"
+			+ "L2: connect seq (L3 alt L4);\nL3: Data seq (L2);\nL4: Close seq (L5);\nL5: end;\nendmsc;\n"
+			+ "msc Login;\ninst Client, Server;\ninstance Client;\n  out login to Server;\n"
+			+ "  in welcome from Server;\nendinstance;\ninstance Server;\n  in login from Client;\n"
+			+ "  out welcome to Client;\nendinstance;\nendmsc;\nmsc Data;\ninst Client, Server;\n"
+			+ "instance Client;\n  out get to Server;\n  in data from Server;\nendinstance;\n"
+			+ "instance Server;\n  in get from Client;\n  action lookup;\n  out data to Client;\n"
+			+ "endinstance;\nendmsc;\nmsc Close;\ninst Client, Server;\ninstance Client;\n"
+			+ "  out bye to Server;\nendinstance;\ninstance Server;\n  in bye from Client;\n"
+			+ "endinstance;\nendmsc;\nendmscdocument;\n";
+
+	static final String OTHER = "mscdocument other;\nmsc top;\nexpr L1;\nL1: Ping seq (L2);\n"
+			+ "L2: end;\nendmsc;\nmsc Ping;\ninst P, Q;\ninstance P;\n  out ping to Q;\nendinstance;\n"
+			+ "instance Q;\n  in ping from P;\nendinstance;\nendmsc;\nendmscdocument;\n";
+
+	sofatGUI1 gui;
+	File dir;
+
+	/** A window on project proj with doc open and syntactically analysed. */
+	File open(String proj, String doc) throws Exception {
+		dir = GuiFixture.fresh(proj);
+		final File f = GuiFixture.write(dir, "example.hmsc", doc);
+		gui = GuiFixture.start(proj);
+		gui.sfm.parser = parser();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				gui.theVar.theFileHeirarchy.fileLoad(f);
+				gui.acPer.syntacticAnalysisActionPerformed(null);
+			}
+		});
+		assertTrue(gui.theVar.enablePropertyAnalysis);
+		return f;
+	}
+
+	/** hparse is static, built once in a JVM that normally holds one window: a handle on it. */
+	static hparse parser() throws Exception {
+		if (hparse.token_source == null)
+			return new hparse(new java.io.StringReader(""));
+		java.lang.reflect.Field once = hparse.class.getDeclaredField("jj_initialized_once");
+		once.setAccessible(true);
+		once.setBoolean(null, false);
+		return new hparse(hparse.token_source);
+	}
+
+	static hmsc_document parse(File f) throws Exception {
+		hparse.ReInit(new FileInputStream(f));
+		return hparse.hmsc();
+	}
+
+	static Vector names(Vector l) {
+		Vector v = new Vector();
+		for (int i = 0; i < l.size(); i++)
+			v.add(((msc) l.elementAt(i)).name);
+		return v;
+	}
+
+	/** Left-clicks the MSC List leaf of that name, then runs item from the event thread. */
+	boolean[] run(final String leaf, final AbstractButton item) throws Exception {
+		final boolean[] done = new boolean[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				JTree t = gui.theVar.mscTree;
+				for (int r = 0; leaf != null && r < t.getRowCount(); r++) {
+					t.expandRow(r);
+					if (t.getPathForRow(r).getLastPathComponent().toString().equals(leaf))
+						t.setSelectionRow(r);
+				}
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				assertTrue(item.isEnabled());
+				item.doClick();
+				done[0] = true;
+			}
+		});
+		return done;
+	}
+
+	static void waitFor(boolean[] done) throws Exception {
+		for (int i = 0; i < 600 && !done[0]; i++)
+			Thread.sleep(50);
+		assertTrue(done[0]);
+	}
+
+	/** The showing dialog whose title is title, or that holds a component of class k. */
+	static JDialog dialog(String title, Class k) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			Window[] w = Window.getWindows();
+			for (int j = 0; j < w.length; j++)
+				if (w[j] instanceof JDialog && w[j].isShowing()
+						&& (title.equals(((JDialog) w[j]).getTitle()) || k != null && find(w[j], k, null, 0) != null))
+					return (JDialog) w[j];
+			Thread.sleep(50);
+		}
+		fail("no dialog " + title);
+		return null;
+	}
+
+	/** The n-th component of class k (with that text, for a button) inside c. */
+	static Component find(Container c, Class k, String text, int n) {
+		Vector all = new Vector();
+		collect(c, k, text, all);
+		return all.size() > n ? (Component) all.elementAt(n) : null;
+	}
+
+	static void collect(Container c, Class k, String text, Vector all) {
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			Component x = c.getComponent(i);
+			if (k.isInstance(x) && (text == null || text.equals(((AbstractButton) x).getText())))
+				all.add(x);
+			if (x instanceof Container)
+				collect((Container) x, k, text, all);
+		}
+	}
+
+	static void click(JDialog d, String text, int n) throws Exception {
+		final AbstractButton b = (AbstractButton) find(d, AbstractButton.class, text, n);
+		assertNotNull(text, b);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				b.doClick();
+			}
+		});
+	}
+
+	/** Clicks the n-th Browse of d and picks f in the chooser it opens. */
+	static void browse(JDialog d, int n, final File f) throws Exception {
+		click(d, "Browse", n);
+		final JFileChooser fc = (JFileChooser) find(dialog("", JFileChooser.class), JFileChooser.class, null, 0);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				fc.setSelectedFile(f.getAbsoluteFile());
+				fc.approveSelection();
+			}
+		});
+	}
+
+	static void setText(final JTextField t, final String s) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				t.setText(s);
+			}
+		});
+	}
+
+	String log() {
+		return gui.theVar.logArea.getText();
+	}
+
+	void split(String name, String option, File target) throws Exception {
+		boolean[] done = run(name, gui.theVar.splitMSC);
+		JDialog d = dialog("Split", null);
+		click(d, option, 0);
+		if (target != null)
+			setText((JTextField) find(d, JTextField.class, null, 0), target.getPath());
+		click(d, "OK", 0);
+		waitFor(done);
+	}
+
+	@Test
+	public void splitWithOptionsOneTwoThree() throws Exception {
+		File f = open("splitProject", EXAMPLE);
+		File one = new File(dir, "one.hmsc"), two = new File(dir, "two.hmsc");
+		split("Close", "Only Split MSC as a Separate File", one);
+		hmsc_document d = parse(one);
+		assertEquals("Split_Close", ((hmsc) d.hlist.elementAt(0)).name);
+		assertEquals("[Close_0]", names(d.mlist).toString());
+		split("Login", "Entire hmsc document(including split msc) as a separate File", two);
+		d = parse(two);
+		assertEquals("[session, Split_Login]", names(d.hlist).toString());
+		assertEquals("[Login_0, Login_1, Data, Close]", names(d.mlist).toString());
+		assertEquals("Split_Login", ((reference_node) ((hmsc) d.hlist.elementAt(0)).find_node(1)).ref);
+		assertEquals(0, d.check_references().size());
+		split("Data", "Overwrite Existing File", null);
+		d = parse(f);
+		assertEquals("[session, Split_Data]", names(d.hlist).toString());
+		assertEquals("[Login, Data_0, Data_1, Data_2, Close]", names(d.mlist).toString());
+		assertEquals(0, d.check_references().size());
+		assertTrue(gui.theVar.editorArea.getText().indexOf("msc Split_Data") >= 0);
+		gui.dispose();
+	}
+
+	@Test
+	public void createFileForAnHmscHoldsWhatItReferences() throws Exception {
+		open("subProject", EXAMPLE);
+		File out = new File(dir, "session.hmsc");
+		boolean[] done = run("session", gui.theVar.subMSCFile);
+		browseChooser(out);
+		waitFor(done);
+		hmsc_document d = parse(out);
+		assertEquals("[session]", names(d.hlist).toString());
+		assertEquals("[Login, Data, Close]", names(d.mlist).toString());
+		gui.dispose();
+	}
+
+	static void browseChooser(final File f) throws Exception {
+		final JFileChooser fc = (JFileChooser) find(dialog("", JFileChooser.class), JFileChooser.class, null, 0);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				fc.setSelectedFile(f.getAbsoluteFile());
+				fc.approveSelection();
+			}
+		});
+	}
+
+	@Test
+	public void unfoldingToDepthTwoWritesItsDot() throws Exception {
+		open("unfoldProject", EXAMPLE);
+		gui.theVar.unfolding.setEnabled(true);
+		boolean[] done = run(null, gui.theVar.unfolding);
+		final JDialog d = dialog("MSC Unfolding", null);
+		final JComboBox depth = (JComboBox) find(d, JComboBox.class, null, 0);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				depth.setSelectedItem("2");
+			}
+		});
+		click(d, "OK", 0);
+		click(dialog("SOFAT :Graphical Output", null), "Close", 0);
+		waitFor(done);
+		String dot = new String(java.nio.file.Files.readAllBytes(new File(dir, "Result/Unfolding_session_2.dot").toPath()));
+		assertTrue(dot, dot.startsWith("digraph") && dot.indexOf("->") > 0);
+		assertTrue(new File(dir, "Result/Unfolding_session_2.gif").length() > 0);
+		gui.dispose();
+	}
+
+	void modelCheck(File second) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				gui.acPer.syntacticAnalysisActionPerformed(null);
+			}
+		});
+		gui.theVar.modelcheck.setEnabled(true);
+		boolean[] done = run(null, gui.theVar.modelcheck);
+		JDialog d = dialog("Model Check", null);
+		browse(d, 0, second);
+		click(d, "OK", 0);
+		waitFor(done);
+	}
+
+	@Test
+	public void modelCheckAgainstItselfAndADisjointDocument() throws Exception {
+		File f = open("modelProject", EXAMPLE);
+		modelCheck(f);
+		assertTrue(log(), log().indexOf("H1 /\\ H2 is not empty") >= 0);
+		assertTrue(new File(dir, "Result/mod1.dot").exists());
+		gui.theVar.logArea.setText("");
+		modelCheck(GuiFixture.write(dir, "other.hmsc", OTHER));
+		assertTrue(log(), log().indexOf("H1 /\\ H2 is empty") >= 0);
+		gui.dispose();
+	}
+
+	String diagnose(String observation, String alphabet) throws Exception {
+		File ob = GuiFixture.write(dir, "ob.txt", observation);
+		File al = GuiFixture.write(dir, "al.txt", alphabet);
+		File out = new File(dir, "Result/diag");
+		new File(out.getPath() + ".dot").delete();
+		boolean[] done = run(null, gui.theVar.diagnosis);
+		JDialog d = dialog("Diagnosis", null);
+		browse(d, 0, ob);
+		browse(d, 1, al);
+		setText((JTextField) find(d, JTextField.class, null, 2), out.getPath());
+		click(d, "OK", 0);
+		waitFor(done);
+		File dot = new File(out.getPath() + ".dot");
+		return dot.exists() ? new String(java.nio.file.Files.readAllBytes(dot.toPath())) : null;
+	}
+
+	@Test
+	public void diagnosisOfAProducibleAndAnImpossibleObservation() throws Exception {
+		open("diagProject", EXAMPLE);
+		String alphabet = "Observation\ninstance Server;\naction lookup;\nendinstance;\nendobservation\n";
+		String dot = diagnose("Observation\ninstance Client;\nout login to Server;\nout get to Server;\n"
+				+ "endinstance;\ninstance Server;\naction lookup;\nendinstance;\nendobservation\n", alphabet);
+		assertNotNull(dot);
+		assertTrue(dot, dot.indexOf("->") > 0);
+		assertFalse(log().indexOf("cannot be performed") >= 0);
+		dot = diagnose("Observation\ninstance Client;\naction lookup;\nendinstance;\nendobservation\n", alphabet);
+		assertEquals(null, dot);
+		assertTrue(log().indexOf("Diagnosis cannot be performed") >= 0);
+		gui.dispose();
+	}
+}
