@@ -38,12 +38,29 @@ public class hmsc_document {
         return null;
     }
 
+    /** One message per reference (in any HMSC) to an MSC that is neither a bMSC nor an HMSC here. */
     public Vector check_references() {
-        throw new UnsupportedOperationException("hmsc_document.check_references: issue [parser]");
+        Vector res = new Vector();
+        for (Enumeration e = hlist.elements(); e.hasMoreElements();) {
+            hmsc h = (hmsc) e.nextElement();
+            for (Enumeration n = h.nodes_hmsc.elements(); n.hasMoreElements();) {
+                Object o = n.nextElement();
+                if (o instanceof reference_node) {
+                    String ref = ((reference_node) o).ref;
+                    if (find_a_bmsc(ref) == null && find_a_hmsc(ref) == null)
+                        res.addElement("MSC " + ref + " referenced in " + h.name + " does not exist");
+                }
+            }
+        }
+        return res;
     }
 
+    /** The messages of check_instances of every bMSC, in order. */
     public Vector check_bmscs() {
-        throw new UnsupportedOperationException("hmsc_document.check_bmscs: issue [parser]");
+        Vector res = new Vector();
+        for (Enumeration e = mlist.elements(); e.hasMoreElements();)
+            res.addAll(((bmsc) e.nextElement()).check_instances());
+        return res;
     }
 
     public Vector build_reference_graph() {
