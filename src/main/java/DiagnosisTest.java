@@ -442,18 +442,18 @@ public class DiagnosisTest {
 	}
 	
 	/**
-	 * Follows the mapping two lookups at a time while the reached event is itself a key. The
+	 * Follows the mapping one lookup at a time while the reached event is itself a key. The
 	 * mapping must contain no cycle, or the recursion does not end.
 	 */
 	public msc_event getCausalEvent(msc_event e, Hashtable ht){
 		msc_event causal = null;
 		msc_event ehash = (msc_event)ht.get(e);
-		if(ht.containsKey((msc_event)ht.get(ehash)))
+		if(ht.containsKey(ehash))
 		{
-			return this.getCausalEvent((msc_event)ht.get(ehash) , ht);
+			return this.getCausalEvent(ehash, ht);
 		}
 		else
-			return (msc_event)ht.get(ehash);
+			return ehash;
 	} 
 	
 	/**
@@ -520,7 +520,7 @@ public class DiagnosisTest {
 						msc_event currentgoal  = goal;
 						if(currentfunctions.containsKey(goal))
 						{
-							currentcausality.add(new Edge(this.getCausalEvent(goal,reversemapping).num_evt, temevent.num_evt));
+							currentcausality.add(new Edge(this.getCausalEvent(goal,currentfunctions).num_evt, temevent.num_evt));
 						}
 						//goal is added
 						if(!currentevents.contains(temevent))

@@ -168,7 +168,7 @@ public class actionPerformedFunction {
                String wFile = sfg.theVar.editorArea.getText();
                int inMsc = 0;
                // Tokens are statements cut at ';'. Each keeps the line break after the previous
-               // ';', and the ';' has to be written back.
+               // ';', and the ';' has to be written back, except after the text past the last ';'.
                StringTokenizer st1 = new StringTokenizer(wFile,";");
                 
                if( splitDialog.getSplitOptionVal().equals ("1"))
@@ -214,7 +214,7 @@ public class actionPerformedFunction {
                        else
                        {
                            if( !splitDialog.getSplitOptionVal().equals ("1"))
-                             bw.write(lineStr + ";");   
+                             bw.write(lineStr + (st1.hasMoreTokens() ? ";" : ""));   
                        }
                    }
                }

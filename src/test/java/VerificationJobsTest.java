@@ -173,6 +173,14 @@ public class VerificationJobsTest {
 		});
 	}
 
+	/** dot runs unawaited: waits for the picture it writes. */
+	void picture(String name) throws Exception {
+		File f = new File(dir, name);
+		for (int i = 0; i < 100 && f.length() == 0; i++)
+			Thread.sleep(50);
+		assertTrue(name, f.length() > 0);
+	}
+
 	String log() {
 		return gui.theVar.logArea.getText();
 	}
@@ -204,7 +212,7 @@ public class VerificationJobsTest {
 		split("Data", "Overwrite Existing File", null);
 		d = parse(f);
 		assertEquals("[session, Split_Data]", names(d.hlist).toString());
-		assertEquals("[Login, Data_0, Data_1, Data_2, Close]", names(d.mlist).toString());
+		assertEquals("[Login, Data_0, Data_1, Close]", names(d.mlist).toString());
 		assertEquals(0, d.check_references().size());
 		assertTrue(gui.theVar.editorArea.getText().indexOf("msc Split_Data") >= 0);
 		gui.dispose();
@@ -273,7 +281,7 @@ public class VerificationJobsTest {
 		File f = open("modelProject", EXAMPLE);
 		modelCheck(f);
 		assertTrue(log(), log().indexOf("H1 /\\ H2 is not empty") >= 0);
-		assertTrue(new File(dir, "Result/mod1.dot").exists());
+		picture("Result/mod1.ps");
 		gui.theVar.logArea.setText("");
 		modelCheck(GuiFixture.write(dir, "other.hmsc", OTHER));
 		assertTrue(log(), log().indexOf("H1 /\\ H2 is empty") >= 0);
@@ -299,14 +307,19 @@ public class VerificationJobsTest {
 	@Test
 	public void diagnosisOfAProducibleAndAnImpossibleObservation() throws Exception {
 		open("diagProject", EXAMPLE);
-		String alphabet = "Observation\ninstance Server;\naction lookup;\nendinstance;\nendobservation\n";
-		String dot = diagnose("Observation\ninstance Client;\nout login to Server;\nout get to Server;\n"
-				+ "endinstance;\ninstance Server;\naction lookup;\nendinstance;\nendobservation\n", alphabet);
-		assertNotNull(dot);
-		assertTrue(dot, dot.indexOf("->") > 0);
-		assertFalse(log().indexOf("cannot be performed") >= 0);
-		dot = diagnose("Observation\ninstance Client;\naction lookup;\nendinstance;\nendobservation\n", alphabet);
-		assertEquals(null, dot);
+		String server = "instance Server;\naction lookup;\nendinstance;\n";
+		String alphabet = "Observation\ninstance Client;\nout login to Server;\nendinstance;\n" + server + "endobservation\n";
+		// lookup is seen after hidden events of Data: the projection bridges them.
+		String dot = diagnose(alphabet, alphabet);
+		assertTrue(dot, dot.indexOf("label=\"Login\"") > 0 && dot.indexOf("label=\"Data\"") > 0);
+		picture("Result/diag." + gui.theVar.preferenceDialog.getGraphicalOutputFormat());
+		// lookup before login: no run fits, the diagnosis graph holds no MSC.
+		dot = diagnose("Observation\ninstance Server;\naction lookup before L1;\nendinstance;\ninstance Client;\n"
+				+ "L1: out login to Server;\nendinstance;\nendobservation\n", alphabet);
+		assertEquals(-1, dot.indexOf("shape = box"));
+		assertEquals(-1, log().indexOf("cannot be performed"));
+		// An observation without lookup does not cover the alphabet: no diagnosis file.
+		assertEquals(null, diagnose("Observation\n" + server.replace("action lookup", "action other") + "endobservation\n", alphabet));
 		assertTrue(log().indexOf("Diagnosis cannot be performed") >= 0);
 		gui.dispose();
 	}
