@@ -711,7 +711,7 @@ public class actionPerformedFunction {
     String imagePath = sfg.theVar.preferenceDialog.getGraphicalOutputFormat();
 
 
-    String[] mList = new String[sfg.sfm.hd.mlist.size()];
+    String[] mList = new String[sfg.sfm.hd.hlist.size()];
 
     for (int i = 0;i < sfg.sfm.hd.hlist.size();i++){
      s = (hmsc)(sfg.sfm.hd.hlist.elementAt(i));
@@ -784,8 +784,8 @@ public class actionPerformedFunction {
                         s1.drop_dot(dfileName);
                         
                         Runtime run = Runtime.getRuntime();
-                        String dotframework1 = new String("dot -T" + imagePath + " -o " + "\""+dfileName1 + "\"" + " " + "\""+ dfileName+"\"");
-                        String dotgifgeneration = new String ("dot -Tgif -o \"" + dfileName2 + "\"" + " " + "\""+ dfileName+"\"");
+                        String[] dotframework1 = {"dot", "-T" + imagePath, "-o", dfileName1, dfileName};
+                        String[] dotgifgeneration = {"dot", "-Tgif", "-o", dfileName2, dfileName};
                         Process p = run.exec(dotframework1);
                         Process p1 = run.exec(dotgifgeneration);
                         
@@ -1240,7 +1240,7 @@ public class actionPerformedFunction {
                         s1.drop_dot(dfileName);
                         
                         Runtime run = Runtime.getRuntime();
-                        String dotframework1 = new String("dot -T" + imagePath + " -o " + "\""+dfileName1 + "\"" + " " + "\""+ dfileName+"\"");
+                        String[] dotframework1 = {"dot", "-T" + imagePath, "-o", dfileName1, dfileName};
                         Process gr = run.exec(dotframework1);
 
                         String dfileName2 = sfg.theVar.resultDirectory.getPath() + sfg.theVar.platformFileSeparator+ s1.name+"_"+"display"+ig+ "." + "gif";
@@ -1254,7 +1254,7 @@ public class actionPerformedFunction {
                         {   
                             System.out.println("gif file deleted");
                         }
-                        String dotgifgeneration1 = new String("dot -Tgif -o \"" + dfileName2 + "\"" + " " + "\""+ dfileName+"\"");
+                        String[] dotgifgeneration1 = {"dot", "-Tgif", "-o", dfileName2, dfileName};
                         Process p1 = run.exec(dotgifgeneration1);
 
           try{

@@ -143,12 +143,106 @@ public class hmsc extends msc {
         hmsc_node.write(w, "}\n");
     }
 
+    /**
+     * The non-local choices: nodes with two or more successors whose alternatives start on two or
+     * more instances (the instances owning a minimal event of the first non-empty bMSC of each
+     * branch). A choice on another kind of node is reported as a connect node of the same id and
+     * name.
+     */
     public Vector detect_non_local(hmsc_document hd) {
-        throw new UnsupportedOperationException("hmsc.detect_non_local: issue [property]");
+        Vector result = new Vector();
+        Vector done = new Vector();
+        for (Enumeration e = nodes_hmsc.elements(); e.hasMoreElements();) {
+            hmsc_node n = (hmsc_node) e.nextElement();
+            if (n == null || done.contains(n))
+                continue;
+            done.addElement(n);
+            Vector succ = successors(n.identification);
+            Vector first = new Vector();
+            Vector branches = new Vector();
+            for (Enumeration s = succ.elements(); s.hasMoreElements();) {
+                Object b = s.nextElement();
+                if (!branches.contains(b)) {
+                    branches.addElement(b);
+                    first_instances(((Integer) b).intValue(), hd, first, new Vector());
+                }
+            }
+            if (branches.size() < 2 || first.size() < 2)
+                continue;
+            connect_node c = (n instanceof connect_node) ? (connect_node) n
+                    : new connect_node(n.identification, n.name, name);
+            if (c.parentHmsc == null)
+                c.parentHmsc = name;
+            result.addElement(c);
+        }
+        return result;
     }
 
+    /**
+     * Adds to inst the instances that can start the run from node id: the minimal instances of
+     * the first non-empty bMSC met, passing through other nodes and empty bMSCs.
+     */
+    void first_instances(int id, hmsc_document hd, Vector inst, Vector seen) {
+        if (seen.contains(new Integer(id)))
+            return;
+        seen.addElement(new Integer(id));
+        hmsc_node n = find_node(id);
+        if (n instanceof end_node)
+            return;
+        if (n instanceof reference_node) {
+            bmsc m = hd.find_a_bmsc(((reference_node) n).ref);
+            if (m == null)
+                return;
+            if (!m.is_empty()) {
+                for (Enumeration e = m.find_minimal_instances().elements(); e.hasMoreElements();) {
+                    Object i = e.nextElement();
+                    if (!inst.contains(i))
+                        inst.addElement(i);
+                }
+                return;
+            }
+        }
+        for (Enumeration e = successors(id).elements(); e.hasMoreElements();)
+            first_instances(((Integer) e.nextElement()).intValue(), hd, inst, seen);
+    }
+
+    /**
+     * True when some cycle cannot be simulated with bounded buffers: the weak sequence of its
+     * bMSCs has a communication graph that is not strongly connected over the instances with
+     * events. Cycles without events are skipped.
+     */
     public boolean detect_confluence(Vector cycle_list, hmsc_document hd) {
-        throw new UnsupportedOperationException("hmsc.detect_confluence: issue [property]");
+        for (Enumeration c = cycle_list.elements(); c.hasMoreElements();) {
+            bmsc b = hd.path_to_bmsc(this, (Vector) c.nextElement());
+            Vector inst = new Vector();
+            for (Enumeration e = b.events.elements(); e.hasMoreElements();) {
+                String i = ((msc_event) e.nextElement()).instance;
+                if (!inst.contains(i))
+                    inst.addElement(i);
+            }
+            if (inst.isEmpty())
+                continue;
+            Vector graph = b.communicationGraph();
+            if (reached(inst.elementAt(0), graph, true).size() < inst.size()
+                    || reached(inst.elementAt(0), graph, false).size() < inst.size())
+                return true;
+        }
+        return false;
+    }
+
+    /** The instances reached from i along the string edges of graph (backwards if not forward). */
+    static Vector reached(Object i, Vector graph, boolean forward) {
+        Vector r = new Vector();
+        r.addElement(i);
+        for (int k = 0; k < r.size(); k++)
+            for (Enumeration e = graph.elements(); e.hasMoreElements();) {
+                string_edge se = (string_edge) e.nextElement();
+                String from = forward ? se.org : se.goal;
+                String to = forward ? se.goal : se.org;
+                if (from.equals(r.elementAt(k)) && !r.contains(to))
+                    r.addElement(to);
+            }
+        return r;
     }
 
     public void remove_double_conn() {
