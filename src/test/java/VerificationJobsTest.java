@@ -244,7 +244,7 @@ public class VerificationJobsTest {
 	@Test
 	public void unfoldingToDepthTwoWritesItsDot() throws Exception {
 		open("unfoldProject", EXAMPLE);
-		gui.theVar.unfolding.setEnabled(true);
+		analyse();
 		boolean[] done = run(null, gui.theVar.unfolding);
 		final JDialog d = dialog("MSC Unfolding", null);
 		final JComboBox depth = (JComboBox) find(d, JComboBox.class, null, 0);
@@ -262,13 +262,18 @@ public class VerificationJobsTest {
 		gui.dispose();
 	}
 
-	void modelCheck(File second) throws Exception {
+	/** Syntactic then Property Analysis, which enable Unfolding and Model Check. */
+	void analyse() throws Exception {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				gui.acPer.syntacticAnalysisActionPerformed(null);
+				gui.acPer.propertyAnalysisActionPerformed(null);
 			}
 		});
-		gui.theVar.modelcheck.setEnabled(true);
+	}
+
+	void modelCheck(File second) throws Exception {
+		analyse();
 		boolean[] done = run(null, gui.theVar.modelcheck);
 		JDialog d = dialog("Model Check", null);
 		browse(d, 0, second);
