@@ -43,7 +43,7 @@ public class ParserTest {
 				+ " set T,5ms; timeout T; endinstance;\n"
 				+ "instance Q; in m from P; /* note */ out ack to P; create R; endinstance; ENDMSC;\n"
 				+ "msc H; expr L1; L1: A seq (L2 alt L3); L2: connect seq (L4); /* c */\n"
-				+ " L3: condition Ok seq (L5); L4: empty seq (L1); L5: B seq (L6); L6: end; L7: C seq (L1); endmsc;\n"
+				+ " L3: condition Ok seq (L5); L4: empty seq (L1); L5: B seq (L6); L6: end; L7: G seq (L1); endmsc;\n"
 				+ "msc B; endmsc;\n"
 				+ "msc C; instance P; stop; reset T; set U (x); endinstance; endmsc;\n"
 				+ "msc G; expr 1; 1: end; endmsc;\n"
