@@ -1,13 +1,14 @@
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import javax.swing.SwingUtilities;
 
 /**
  * Starts the program as a user would after a session in a project: Preferences.txt in the working
  * folder names a project folder (with Result and Temp), then the window is built on the event
- * thread. Paths are relative, since the settings file cuts values at '-'.
+ * thread, as many times as a test needs. Paths are relative, since the settings file cuts values at '-'.
  */
 public class GuiFixture {
 
@@ -17,6 +18,10 @@ public class GuiFixture {
 		new File(dir, "Temp").mkdirs();
 		write(new File("."), "Preferences.txt", "Project Directory-" + project + "\nResult Directory-"
 				+ project + "/Result\nTemp Directory-" + project + "/Temp\n");
+		// The parser is static and each window builds its own: let the next window build it again.
+		Field once = hparse.class.getDeclaredField("jj_initialized_once");
+		once.setAccessible(true);
+		once.setBoolean(null, false);
 		final sofatGUI1[] gui = new sofatGUI1[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {

@@ -2,7 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -19,10 +18,6 @@ public class SyntaxAnalysisJobTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		// hparse is a static parser: let this window's SofatFunction build it again in this JVM.
-		Field f = hparse.class.getDeclaredField("jj_initialized_once");
-		f.setAccessible(true);
-		f.setBoolean(null, false);
 		dir = GuiFixture.fresh("syntaxProject");
 		gui = GuiFixture.start("syntaxProject");
 	}
