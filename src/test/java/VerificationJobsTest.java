@@ -96,9 +96,9 @@ public class VerificationJobsTest {
 				}
 			}
 		});
+		assertTrue(item.getText(), item.isEnabled());
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				assertTrue(item.isEnabled());
 				item.doClick();
 				done[0] = true;
 			}
@@ -154,15 +154,9 @@ public class VerificationJobsTest {
 	}
 
 	/** Clicks the n-th Browse of d and picks f in the chooser it opens. */
-	static void browse(JDialog d, int n, final File f) throws Exception {
+	static void browse(JDialog d, int n, File f) throws Exception {
 		click(d, "Browse", n);
-		final JFileChooser fc = (JFileChooser) find(dialog("", JFileChooser.class), JFileChooser.class, null, 0);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				fc.setSelectedFile(f.getAbsoluteFile());
-				fc.approveSelection();
-			}
-		});
+		choose(f);
 	}
 
 	static void setText(final JTextField t, final String s) throws Exception {
@@ -223,7 +217,7 @@ public class VerificationJobsTest {
 		open("subProject", EXAMPLE);
 		File out = new File(dir, "session.hmsc");
 		boolean[] done = run("session", gui.theVar.subMSCFile);
-		browseChooser(out);
+		choose(out);
 		waitFor(done);
 		hmsc_document d = parse(out);
 		assertEquals("[session]", names(d.hlist).toString());
@@ -231,7 +225,8 @@ public class VerificationJobsTest {
 		gui.dispose();
 	}
 
-	static void browseChooser(final File f) throws Exception {
+	/** Picks f in the file chooser that is showing. */
+	static void choose(final File f) throws Exception {
 		final JFileChooser fc = (JFileChooser) find(dialog("", JFileChooser.class), JFileChooser.class, null, 0);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
