@@ -18,10 +18,7 @@ public class GuiFixture {
 		new File(dir, "Temp").mkdirs();
 		write(new File("."), "Preferences.txt", "Project Directory-" + project + "\nResult Directory-"
 				+ project + "/Result\nTemp Directory-" + project + "/Temp\n");
-		// The parser is static and each window builds its own: let the next window build it again.
-		Field once = hparse.class.getDeclaredField("jj_initialized_once");
-		once.setAccessible(true);
-		once.setBoolean(null, false);
+		freeTheParser();
 		final sofatGUI1[] gui = new sofatGUI1[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -29,6 +26,18 @@ public class GuiFixture {
 			}
 		});
 		return gui[0];
+	}
+
+	/**
+	 * The parser, its stream and its token manager are static and each window builds its own:
+	 * lets the next window build them again.
+	 */
+	public static void freeTheParser() throws Exception {
+		Field once = hparse.class.getDeclaredField("jj_initialized_once");
+		once.setAccessible(true);
+		once.setBoolean(null, false);
+		JavaCharStream.inputStream = null;
+		hparseTokenManager.input_stream = null;
 	}
 
 	/** An empty folder of that name in the working folder. */
