@@ -81,7 +81,7 @@ public class GUIInitializer {
 		sfg.theVar.fileCut=false;
 		sfg.theVar.filePaste=false;
 		sfg.theVar.enablePropertyAnalysis=true;
-		sfg.theVar.syntaxAnalysisDone=true;
+		sfg.theVar.syntaxAnalysisDone=false;
 		
 		sfg.theVar.platformFileSeparator = System.getProperty("file.separator");
 		sfg.theVar.platformLineSeparator = System.getProperty("line.separator");

@@ -415,7 +415,7 @@ public class actionPerformedFunction {
           int rc = m.showOptionDialog(sfg,"Save Current File First","",JOptionPane.YES_NO_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE,null,yesNoCancel,yesNoCancel[0]);
           if (sfg.theVar.save.isEnabled()){
             if (rc == JOptionPane.YES_OPTION){
-                theVar.editorArea.writeToPane(sfg.theVar.writeFile);
+                theVar.editorArea.writeFromPane(sfg.theVar.writeFile);
                 openProjectFlag = true;
                 save();
             }
@@ -459,6 +459,7 @@ public class actionPerformedFunction {
         sfg.setMSCTree("Empty",new Vector(),new Vector());
         sfg.theVar.editorArea.setEditable(true);
         sfg.theVar.editorArea.setText("");
+        sfg.theVar.writeFile = null;
         sfg.theVar.logArea.setEditable(true);
         sfg.theVar.currentSubMSCFile = null;
         sfg.theVar.openFile.setEnabled(true);
@@ -1400,7 +1401,7 @@ public class actionPerformedFunction {
             int rc = m.showOptionDialog(sfg,"Save Current File First","",JOptionPane.YES_NO_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE,null,yesNoCancel,yesNoCancel[0]);
             if (sfg.theVar.save.isEnabled()){
                 if (rc == JOptionPane.YES_OPTION){
-                    theVar.editorArea.writeToPane(sfg.theVar.writeFile);
+                    theVar.editorArea.writeFromPane(sfg.theVar.writeFile);
                     openFileFlag = true;
                     save();
                 }
@@ -1435,7 +1436,7 @@ public class actionPerformedFunction {
           int rc = m.showOptionDialog(sfg,"Save Current File First","",JOptionPane.YES_NO_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE,null,yesNoCancel,yesNoCancel[0]);
           if (sfg.theVar.save.isEnabled()){
             if (rc == JOptionPane.YES_OPTION){
-                theVar.editorArea.writeToPane(sfg.theVar.writeFile);
+                theVar.editorArea.writeFromPane(sfg.theVar.writeFile);
                 newProjectFlag = true;
                 save();
             }
@@ -1487,6 +1488,7 @@ public class actionPerformedFunction {
         sfg.theVar.editorArea.setEditable(true);
         sfg.theVar.logArea.setEditable(true);
         sfg.theVar.editorArea.setText("");
+        sfg.theVar.writeFile = null;
         sfg.theVar.currentSubMSCFile = null;
         sfg.theVar.openFile.setEnabled(true);
         sfg.theVar.nFile.setEnabled(true);
@@ -1510,7 +1512,7 @@ public class actionPerformedFunction {
           int rc = m.showOptionDialog(sfg,"Save Current File First","",JOptionPane.YES_NO_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE,null,yesNoCancel,yesNoCancel[0]);
           if (sfg.theVar.save.isEnabled()){
             if (rc == JOptionPane.YES_OPTION){
-                theVar.editorArea.writeToPane(sfg.theVar.writeFile);
+                theVar.editorArea.writeFromPane(sfg.theVar.writeFile);
                 newFileFlag       = true;
                 save();
             }

@@ -238,7 +238,7 @@ public String createFileHeirarchy(String projectPath )
     	{
     	
         if (n==0)
-        {  sfg.theVar.editorArea.writeToPane(sfg.theVar.writeFile);
+        {  sfg.theVar.editorArea.writeFromPane(sfg.theVar.writeFile);
            value=1;
            sfg.acPer.save(); 
         }

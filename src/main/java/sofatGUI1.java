@@ -658,12 +658,9 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 			// catch below closes the writer, so only the earlier lines are kept.
 			bw.write("Project Directory-"+theVar.projectDirectory.getPath()+theVar.platformLineSeparator);
 			bw.write("Result Directory-"+theVar.resultDirectory.getPath()+theVar.platformLineSeparator);
+			// With no file open, no Current File line is written.
 			if(theVar.writeFile != null){
 				bw.write("Current File-"+theVar.writeFile.getPath()+theVar.platformLineSeparator);
-			}
-			else{
-				// With no file open, string concatenation writes the line as "Current File-null".
-				bw.write("Current File-"+theVar.writeFile+theVar.platformLineSeparator);
 			}
 			
 			bw.write("Temp Directory-"+theVar.tempFolderPath.getPath()+theVar.platformLineSeparator);
