@@ -9,10 +9,8 @@ import java.awt.Container;
 import java.awt.Font;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileReader;
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -27,7 +25,6 @@ import javax.swing.text.StyleConstants;
 import javax.swing.tree.TreePath;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** The project, file tree, editing and settings jobs, run through the menu handlers. */
@@ -39,23 +36,10 @@ public class FilesJobTest {
 
 	sofatGUI1 gui;
 
-	/** hparse, its lexer and stream are static, built once a JVM; each window here builds its own. */
-	@Before
-	public void freeTheParser() throws Exception {
-		Field f = hparse.class.getDeclaredField("jj_initialized_once");
-		f.setAccessible(true);
-		f.setBoolean(null, false);
-		if (hparse.jj_input_stream != null)
-			hparse.ReInit(new ByteArrayInputStream(new byte[0]));
-		JavaCharStream.inputStream = null;
-		hparseTokenManager.input_stream = null;
-	}
-
 	@After
 	public void close() throws Exception {
 		if (gui != null)
 			gui.dispose();
-		freeTheParser();
 	}
 
 	/** Runs a handler on the event thread, as a menu item does. */
@@ -171,7 +155,7 @@ public class FilesJobTest {
 				gui.saveInterfaceInfo();
 				gui.dispose();
 				try {
-					freeTheParser();
+					GuiFixture.freeTheParser();
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}

@@ -1,3 +1,4 @@
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -30,9 +31,11 @@ public class GuiFixture {
 
 	/**
 	 * The parser, its stream and its token manager are static and each window builds its own:
-	 * lets the next window build them again.
+	 * lets the next window build them again, from a stream reset by ReInit.
 	 */
 	public static void freeTheParser() throws Exception {
+		if (hparse.jj_input_stream != null)
+			hparse.ReInit(new ByteArrayInputStream(new byte[0]));
 		Field once = hparse.class.getDeclaredField("jj_initialized_once");
 		once.setAccessible(true);
 		once.setBoolean(null, false);
