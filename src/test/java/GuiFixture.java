@@ -1,3 +1,4 @@
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -18,10 +19,7 @@ public class GuiFixture {
 		new File(dir, "Temp").mkdirs();
 		write(new File("."), "Preferences.txt", "Project Directory-" + project + "\nResult Directory-"
 				+ project + "/Result\nTemp Directory-" + project + "/Temp\n");
-		// The parser is static and each window builds its own: let the next window build it again.
-		Field once = hparse.class.getDeclaredField("jj_initialized_once");
-		once.setAccessible(true);
-		once.setBoolean(null, false);
+		freeTheParser();
 		final sofatGUI1[] gui = new sofatGUI1[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -29,6 +27,20 @@ public class GuiFixture {
 			}
 		});
 		return gui[0];
+	}
+
+	/**
+	 * The parser, its stream and its token manager are static and each window builds its own:
+	 * lets the next window build them again, from a stream reset by ReInit.
+	 */
+	public static void freeTheParser() throws Exception {
+		if (hparse.jj_input_stream != null)
+			hparse.ReInit(new ByteArrayInputStream(new byte[0]));
+		Field once = hparse.class.getDeclaredField("jj_initialized_once");
+		once.setAccessible(true);
+		once.setBoolean(null, false);
+		JavaCharStream.inputStream = null;
+		hparseTokenManager.input_stream = null;
 	}
 
 	/** An empty folder of that name in the working folder. */
