@@ -50,7 +50,6 @@ public class VerificationJobsTest {
 		dir = GuiFixture.fresh(proj);
 		final File f = GuiFixture.write(dir, "example.hmsc", doc);
 		gui = GuiFixture.start(proj);
-		gui.sfm.parser = parser();
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				gui.theVar.theFileHeirarchy.fileLoad(f);
@@ -59,16 +58,6 @@ public class VerificationJobsTest {
 		});
 		assertTrue(gui.theVar.enablePropertyAnalysis);
 		return f;
-	}
-
-	/** hparse is static, built once in a JVM that normally holds one window: a handle on it. */
-	static hparse parser() throws Exception {
-		if (hparse.token_source == null)
-			return new hparse(new java.io.StringReader(""));
-		java.lang.reflect.Field once = hparse.class.getDeclaredField("jj_initialized_once");
-		once.setAccessible(true);
-		once.setBoolean(null, false);
-		return new hparse(hparse.token_source);
 	}
 
 	static hmsc_document parse(File f) throws Exception {
