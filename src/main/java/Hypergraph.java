@@ -868,7 +868,7 @@ public class Hypergraph { // class definition
 	  int corr2 = find_corr (end2.number, corr);
 	  if (grammar.connected (rule.lp, corr1, corr2)) {
 	    Edge new_edge = new Edge (end1.number, end2.number);
-	    caus.add (new_edge);}
+	    result.caus.add (new_edge);}
 	} // for j
       } // for k
     } // for i
