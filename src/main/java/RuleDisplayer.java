@@ -43,8 +43,10 @@ public class RuleDisplayer extends JPanel implements WindowListener {
 
 		Vector evts = r.rp.evt_list;
 		int scalex = 40;
-		for (int i = 0; i < evts.size(); i++)
-			scalex = Math.max(scalex, 8 * ((Vertex) evts.elementAt(i)).name.length());
+		for (int i = 0; i < evts.size(); i++) {
+			Vertex v = (Vertex) evts.elementAt(i);
+			scalex = Math.max(scalex, 8 * (v.number + ":" + v.name).length() + 16);
+		}
 		placement P = new placement(scalex, scale, evts);
 		// only causal edges between vertices of the rule, and only when they have no cycle
 		Vector ce = new Vector();

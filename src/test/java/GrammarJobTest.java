@@ -7,6 +7,7 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -42,9 +43,18 @@ public class GrammarJobTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
+		// hparse is a static parser: reset its state and let this window build it again in this JVM
 		Field f = hparse.class.getDeclaredField("jj_initialized_once");
 		f.setAccessible(true);
+		if (f.getBoolean(null))
+			hparse.ReInit(new ByteArrayInputStream(new byte[0]));
 		f.setBoolean(null, false);
+		f = JavaCharStream.class.getDeclaredField("inputStream");
+		f.setAccessible(true);
+		f.set(null, null);
+		f = hparseTokenManager.class.getDeclaredField("input_stream");
+		f.setAccessible(true);
+		f.set(null, null);
 		dir = GuiFixture.fresh("grammarProject");
 		gui = GuiFixture.start("grammarProject");
 		// answers the modal dialogs: the option dialogs with option and depth, messages by closing
