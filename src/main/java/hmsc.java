@@ -176,7 +176,8 @@ public class hmsc extends msc {
                         if (!(ed.org == c1 && ed.goal == c1) && !kept.contains(ed))
                             kept.addElement(ed);
                     }
-                    edges_hmsc = kept;
+                    edges_hmsc.removeAllElements();
+                    edges_hmsc.addAll(kept);
                     for (int j = nodes_hmsc.size() - 1; j >= 0; j--) {
                         hmsc_node n = (hmsc_node) nodes_hmsc.elementAt(j);
                         if (n != null && n.identification == c2)
