@@ -43,18 +43,11 @@ public class GrammarJobTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		// hparse is a static parser: reset its state and let this window build it again in this JVM
+		// the static parser keeps its read position after an error; GuiFixture frees the rest
 		Field f = hparse.class.getDeclaredField("jj_initialized_once");
 		f.setAccessible(true);
 		if (f.getBoolean(null))
 			hparse.ReInit(new ByteArrayInputStream(new byte[0]));
-		f.setBoolean(null, false);
-		f = JavaCharStream.class.getDeclaredField("inputStream");
-		f.setAccessible(true);
-		f.set(null, null);
-		f = hparseTokenManager.class.getDeclaredField("input_stream");
-		f.setAccessible(true);
-		f.set(null, null);
 		dir = GuiFixture.fresh("grammarProject");
 		gui = GuiFixture.start("grammarProject");
 		// answers the modal dialogs: the option dialogs with option and depth, messages by closing
