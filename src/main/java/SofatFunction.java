@@ -1113,6 +1113,7 @@ public class SofatFunction extends JFrame
 				if(h.containsKey(instance))
 					value= (Vector)h.get(instance);
 				value.add("action "+sToken);
+				h.put(instance, value);
 			}
 			else if(firstToken.equals("set") || firstToken.equals("timeout"))
 			{
