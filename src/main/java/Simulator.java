@@ -81,6 +81,8 @@ public class Simulator extends Thread {
         final sofatVariables v = sfm.sfg.theVar;
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
+                if (stopped)
+                    return; // Stop came first: the frames stay hidden
                 if (first) {
                     if (v.simulationFrame != null)
                         v.simulationFrame.dispose();
