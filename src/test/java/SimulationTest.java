@@ -18,8 +18,8 @@ import org.junit.Test;
 
 public class SimulationTest {
 
-	/** The loop example start -> c; c -> A(p m q) -> end; c -> B(p n q, q k p) -> c, as drop_simu writes it. */
-	static final String LOOP = "grammar : loop\nrule number : 2\n\nrule 1:\nleft part : 0 events\nright part : 6 events\n"
+	/** The loop example start -> c; c -> A(p m q) -> end; c -> B(p n q, q k p) -> c: the .gram Build Grammar writes for it. */
+	static final String LOOP = "grammar : main\nrule number : 2\n\nrule 1:\nleft part : 0 events\nright part : 6 events\n"
 			+ "1:0:p_!(m,q)\n2:0:q_?(m,p)\n3:0:p_!(n,q)\n4:0:p_?(k,q)\n5:0:q_?(n,p)\n6:0:q_!(k,p)\n"
 			+ "causalites 5\n1 , 2\n3 , 4\n3 , 5\n6 , 4\n5 , 6\nheritages 0\nconflits 1\n1 , 3\n"
 			+ "hyperarcs 1\nlabel 2 : 2 events\n4:0:p_?(k,q)\n6:0:q_!(k,p)\n"
