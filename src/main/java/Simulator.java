@@ -91,7 +91,6 @@ public class Simulator extends Thread {
                     v.simulationFrame = new JFrame("Simulation: current state");
                     v.simulationFrame.setBounds(300, 300, v.screenSize.width / 2, v.screenSize.height / 2);
                     v.simulationControlFrame = new JFrame("Simulation: enabled events");
-                    v.simulationControlFrame.setLocation(310 + v.screenSize.width / 2, 300);
                     v.simulationControlFrame.setMinimumSize(new Dimension(300, 300));
                     chooser = new list(sfm, labels);
                     v.stopSimulation.addActionListener(new ActionListener() {
@@ -111,9 +110,12 @@ public class Simulator extends Thread {
                     v.simulationFrame.addWindowListener(closing);
                     v.simulationControlFrame.addWindowListener(closing);
                     v.simulationControlFrame.pack();
-                    v.simulationControlFrame.setVisible(true);
                 } else
                     chooser.update_values(labels);
+                // right of the state, as far as the packed width lets the Stop button stay on screen
+                int x = Math.min(310 + v.screenSize.width / 2, v.screenSize.width - v.simulationControlFrame.getWidth());
+                v.simulationControlFrame.setLocation(Math.max(0, x), 300);
+                v.simulationControlFrame.setVisible(true);
                 ScrollPane scp = new ScrollPane(ScrollPane.SCROLLBARS_ALWAYS);
                 scp.add(new Displayer(title, state));
                 v.simulationFrame.setContentPane(scp);
