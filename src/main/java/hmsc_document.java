@@ -123,7 +123,8 @@ public class hmsc_document {
             String n = ((hmsc) e.nextElement()).name;
             boolean referenced = false;
             for (Enumeration r = refgraph.elements(); r.hasMoreElements();)
-                referenced = referenced || ((string_edge) r.nextElement()).goal.equals(n);
+                if (((string_edge) r.nextElement()).goal.equals(n))
+                    referenced = true;
             if (!referenced) {
                 roots.addElement(n);
                 log.append("Root MSC: " + n + nl);

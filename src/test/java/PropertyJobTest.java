@@ -1,0 +1,118 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Property Analysis, Generate Report and the View items, run as their menu items run them. */
+public class PropertyJobTest {
+
+	static sofatGUI1 gui;
+	static File dir;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		// hparse is a static parser: let this window's SofatFunction build it again in this JVM.
+		Field f = hparse.class.getDeclaredField("jj_initialized_once");
+		f.setAccessible(true);
+		f.setBoolean(null, false);
+		dir = GuiFixture.fresh("propertyProject");
+		gui = GuiFixture.start("propertyProject");
+	}
+
+	@AfterClass
+	public static void stop() {
+		gui.dispose();
+	}
+
+	/** Opens the file, runs Syntactic then Property Analysis; gives the result node as text. */
+	static String analyse(final File file) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				gui.theVar.theFileHeirarchy.fileLoad(file);
+				gui.acPer.syntacticAnalysisActionPerformed(null);
+				gui.acPer.propertyAnalysisActionPerformed(null);
+			}
+		});
+		return SyntaxAnalysisJobTest.tree(gui.theVar.propertyNode);
+	}
+
+	static String result(String name) throws Exception {
+		return new String(Files.readAllBytes(new File(dir, "Result/" + name).toPath()));
+	}
+
+	/** A picture file in Result named base, a number, then ext. */
+	static boolean picture(String base, String ext) {
+		String[] f = new File(dir, "Result").list();
+		for (int i = 0; i < f.length; i++)
+			if (f[i].matches(base + "[0-9]+\\." + ext) && new File(dir, "Result/" + f[i]).length() > 0)
+				return true;
+		return false;
+	}
+
+	static final String MIX = "mscdocument mix;\n"
+			+ "msc Top; expr L1; L1: Sub seq (L2); L2: Tell seq (L3); L3: end; endmsc;\n"
+			+ "msc Sub; expr L1; L1: connect seq (L2 alt L3 alt L4); L2: Ask seq (L1);\n"
+			+ "  L3: Tell seq (L5); L4: empty seq (L1); L5: end; endmsc;\n"
+			+ "msc Ask; instance P; out ask to Q; endinstance; instance Q; in ask from P; endinstance; endmsc;\n"
+			+ "msc Tell; instance Q; out tell to P; endinstance; instance P; in tell from Q; endinstance; endmsc;\n"
+			+ "endmscdocument;\n";
+
+	@Test
+	public void exampleDocument() throws Exception {
+		File ex = new File(System.getProperty("basedir", "../.."), "examples/example.hmsc");
+		assertEquals("Property Analysis [Globally Cooperative; Msc is regular; Local Choice; Can Simulate;"
+				+ " Bounds [session-1; Login-1; Data-1; Close-1]]",
+				analyse(GuiFixture.write(dir, "example.hmsc", new String(Files.readAllBytes(ex.toPath())))));
+		assertEquals("Globally Cooperative\nMsc is regular\nLocal Choice\nCan Simulate\nsession-1\nLogin-1\n"
+				+ "Data-1\nClose-1\n", result("PropertyAnalysis.txt"));
+	}
+
+	@Test
+	public void hierarchyNonLocalChoiceAndEmptyCycle() throws Exception {
+		assertEquals("Property Analysis [Globally Cooperative; Not Regular [(Ask)* is not strongly connected];"
+				+ " Non Local Choice Node: {L1.L1} in msc Sub; Can't Simulate; Empty cycle; Bounds [Top-1; Ask-1; Tell-1]]",
+				analyse(GuiFixture.write(dir, "mix.hmsc", MIX)));
+		assertEquals("Globally Cooperative\nNot Regular-(Ask)* is not strongly connected\n"
+				+ "Non Local Choice Node: {L1.L1} in msc Sub\nCan't Simulate\nEmpty cycle\nTop-1\nAsk-1\nTell-1\n",
+				result("PropertyAnalysis.txt"));
+		assertTrue(gui.theVar.logArea.getText().indexOf("Root MSC: Top") >= 0);
+	}
+
+	@Test
+	public void cyclicReferencingIsReported() throws Exception {
+		assertEquals("Property Analysis", analyse(GuiFixture.write(dir, "cyclic.hmsc", "mscdocument cyclic;\n"
+				+ "msc H; expr L1; L1: G seq (L2); L2: end; endmsc;\n"
+				+ "msc G; expr L1; L1: A seq (L2 alt L3); L2: H seq (L3); L3: end; endmsc;\n"
+				+ "msc A; instance P; action a; endinstance; endmsc;\nendmscdocument;\n")));
+		String log = gui.theVar.logArea.getText();
+		assertTrue(log.substring(log.lastIndexOf("Syntax Analysis")).indexOf("Cyclic referencing") > 0);
+		assertEquals("", result("PropertyAnalysis.txt"));
+	}
+
+	@Test
+	public void reportAndViewAll() throws Exception {
+		analyse(GuiFixture.write(dir, "mix.hmsc", MIX));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				gui.acPer.reportGenerationActionPerformed(null);
+				gui.acPer.allMSCActionPerformed(null);
+			}
+		});
+		String report = result("Report_Top.txt");
+		assertTrue(report.startsWith("mscdocument mix;"));
+		assertTrue(report.indexOf("Properties:\n\nGlobally Cooperative\n") > 0);
+		assertTrue(report.endsWith("Empty cycle\nTop-1\nAsk-1\nTell-1\n"));
+		// one page for each of the two HMSCs and two bMSCs
+		assertEquals(5, result("Report_MSC_Diagrams.ps").split("%%Page:").length);
+		assertEquals(5, result("graphView.ps").split("%%Page:").length);
+	}
+
+}
