@@ -1,11 +1,19 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -115,4 +123,68 @@ public class PropertyJobTest {
 		assertEquals(5, result("graphView.ps").split("%%Page:").length);
 	}
 
+	@Test
+	public void viewHighLevelAndBasicMsc() throws Exception {
+		// more HMSCs than bMSCs
+		analyse(GuiFixture.write(dir, "views.hmsc", "mscdocument views;\n"
+				+ "msc Top; expr L1; L1: Sub seq (L2); L2: end; endmsc;\n"
+				+ "msc Sub; expr L1; L1: Ask seq (L2); L2: end; endmsc;\n"
+				+ "msc Ask; instance P; out ask to Q; endinstance; instance Q; in ask from P; endinstance; endmsc;\n"
+				+ "endmscdocument;\n"));
+		answering(new Runnable() {
+			public void run() {
+				gui.acPer.higherLevelMSCActionPerformed(null);
+			}
+		});
+		answering(new Runnable() {
+			public void run() {
+				gui.acPer.basicMSCActionPerformed(null);
+			}
+		});
+		assertTrue(picture("Top", "ps"));
+		assertTrue(picture("Ask", "ps"));
+	}
+
+	/** Runs the job on the event thread, picking OK once in its picker and closing its previews. */
+	static void answering(Runnable job) throws Exception {
+		final boolean[] picked = { false };
+		Timer t = new Timer(100, new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				Window[] w = Window.getWindows();
+				for (int i = 0; i < w.length; i++)
+					if (w[i] instanceof JDialog && w[i].isShowing()) {
+						final JOptionPane p = pane(w[i]);
+						final boolean preview = ((JDialog) w[i]).getTitle().startsWith("Graphical Output");
+						if (preview || !picked[0]) {
+							picked[0] = true;
+							// later, so that this timer can fire again while the job runs
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									p.setValue(preview ? "Close" : "OK");
+								}
+							});
+						}
+					}
+			}
+		});
+		t.start();
+		try {
+			SwingUtilities.invokeAndWait(job);
+		} finally {
+			t.stop();
+		}
+		assertTrue(picked[0]);
+	}
+
+	static JOptionPane pane(Component c) {
+		if (c instanceof JOptionPane)
+			return (JOptionPane) c;
+		Component[] k = ((Container) c).getComponents();
+		for (int i = 0; i < k.length; i++) {
+			JOptionPane p = k[i] instanceof Container ? pane(k[i]) : null;
+			if (p != null)
+				return p;
+		}
+		return null;
+	}
 }
