@@ -7,9 +7,7 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
@@ -43,11 +41,6 @@ public class GrammarJobTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		// the static parser keeps its read position after an error; GuiFixture frees the rest
-		Field f = hparse.class.getDeclaredField("jj_initialized_once");
-		f.setAccessible(true);
-		if (f.getBoolean(null))
-			hparse.ReInit(new ByteArrayInputStream(new byte[0]));
 		dir = GuiFixture.fresh("grammarProject");
 		gui = GuiFixture.start("grammarProject");
 		// answers the modal dialogs: the option dialogs with option and depth, messages by closing
