@@ -216,12 +216,7 @@ public class hmsc extends msc {
     public boolean detect_confluence(Vector cycle_list, hmsc_document hd) {
         for (Enumeration c = cycle_list.elements(); c.hasMoreElements();) {
             bmsc b = hd.path_to_bmsc(this, (Vector) c.nextElement());
-            Vector inst = new Vector();
-            for (Enumeration e = b.events.elements(); e.hasMoreElements();) {
-                String i = ((msc_event) e.nextElement()).instance;
-                if (!inst.contains(i))
-                    inst.addElement(i);
-            }
+            Vector inst = instances(b);
             if (inst.isEmpty())
                 continue;
             Vector graph = b.communicationGraph();
