@@ -857,29 +857,10 @@ public class SofatFunction extends JFrame
 			{
 		    	
 				Vector comp_nodes1 = (Vector)list1_enum.nextElement();
-				String last_role="";
-				count = 0;
-				Enumeration c1 = comp_nodes1.elements();
-				while(c1.hasMoreElements())
+				// The one strongly connected component must hold every instance of the loop.
+				if(comp_nodes1.size() != con_bmsc.instances.size())
 				{
-					node en1 = (node) c1.nextElement();
-					if(en1.successor.size()==0)
-					{
-					 cooperative = false;
-					  break;
-					}
-					if(count>0)
-					{
-					
-						if(en1.root != last_role)
-						{
-							cooperative = false;
-							break;
-						}
-					}
-					count++;
-					last_role = en1.root; 
-					
+					cooperative = false;
 				}
 		       
 		    } 

@@ -84,6 +84,19 @@ public class PropertyJobTest {
 	}
 
 	@Test
+	public void loopOverThreeInstancesIsRegular() throws Exception {
+		// Insert.Pick: User->Machine->Bank->Machine->User, one component of all three instances
+		assertTrue(analyse(GuiFixture.write(dir, "vend.hmsc", "mscdocument vend;\nmsc H; expr L1;"
+				+ " L1: Insert seq (L2); L2: connect seq (L3 alt L4); L3: Pick seq (L5); L4: end; L5: Insert seq (L2); endmsc;\n"
+				+ "msc Insert; inst User, Machine, Bank; instance User; out coin to Machine; endinstance;"
+				+ " instance Machine; in coin from User; out check to Bank; in ok from Bank; endinstance;"
+				+ " instance Bank; in check from Machine; action verify; out ok to Machine; endinstance; endmsc;\n"
+				+ "msc Pick; inst User, Machine; instance User; out choice to Machine; in item from Machine; endinstance;"
+				+ " instance Machine; in choice from User; out item to User; endinstance; endmsc;\nendmscdocument;\n"))
+				.indexOf("; Msc is regular;") > 0);
+	}
+
+	@Test
 	public void hierarchyNonLocalChoiceAndEmptyCycle() throws Exception {
 		assertEquals("Property Analysis [Globally Cooperative; Not Regular [(Ask)* is not strongly connected];"
 				+ " Non Local Choice Node: {L1.L1} in msc Sub; Can't Simulate; Empty cycle; Bounds [Top-1; Ask-1; Tell-1]]",
