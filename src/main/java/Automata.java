@@ -94,10 +94,9 @@ public class Automata
 	public String drop_aut() 
 	/* Dropping a BMSC automata in Aldebaran format  */
 	{
-	String output = "";
-	// The header (initial state 0, state count, transition count) goes to standard output; the
-	// returned string holds only the transition lines.
-	System.out.println("des (0," + nbstates +"," + Transitions.size() + ")");
+	// The header gives the initial state 0, the transition count and the state count.
+	String output = "des (0, " + Transitions.size() + ", " + nbstates + ")\n";
+	System.out.print(output);
       /* Dropping transitions */
       Enumeration e1 = Transitions.elements();
       while (e1.hasMoreElements())

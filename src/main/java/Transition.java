@@ -53,8 +53,8 @@ public class Transition
 		// Version AUT.
 		
 		String transition = "" ;
-		// AUT triple: org=0, label "a", goal=2 gives "(0,a,2)".
-		transition = "("+ org+ "," + label + "," + goal + ")" + "\n" ;
+		// AUT triple: org=0, label "a", goal=2 gives (0, "a", 2); the quotes keep the commas of a label.
+		transition = "("+ org+ ", \"" + label + "\", " + goal + ")" + "\n" ;
 		
 		System.out.println("(" + org + "," + label + "," + goal + ")");
 		

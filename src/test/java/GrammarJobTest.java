@@ -36,8 +36,8 @@ public class GrammarJobTest {
 			+ "instance q; in n from p; out k to p; endinstance; endmsc;\n";
 	static final String EX2 = "mscdocument ex2;\nmsc ex2; expr L1; L1: connect seq (L2 alt L3);\n"
 			+ "L2: A seq (L4); L3: B seq (L1); L4: end; endmsc;\n" + A + B + "endmscdocument;\n";
-	static final String AUT2 = "(0,p_!(m,q),1)\n(0,p_!(n,q),2)\n(1,q_?(m,p),3)\n(2,q_?(n,p),4)\n"
-			+ "(4,q_!(k,p),5)\n(5,p_?(k,q),0)\n";
+	static final String AUT2 = "des (0, 6, 6)\n(0, \"p_!(m,q)\", 1)\n(0, \"p_!(n,q)\", 2)\n(1, \"q_?(m,p)\", 3)\n"
+			+ "(2, \"q_?(n,p)\", 4)\n(4, \"q_!(k,p)\", 5)\n(5, \"p_?(k,q)\", 0)\n";
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -130,7 +130,7 @@ public class GrammarJobTest {
 				+ "1:0:p_!(m,q)\n2:0:q_?(m,p)\ncausalites 1\n1 , 2\nheritages 0\nconflits 0\nhyperarcs 0\n",
 				build("ex1", "mscdocument ex1;\nmsc ex1; expr L1; L1: A seq (L2); L2: end; endmsc;\n" + A
 						+ "endmscdocument;\n"));
-		String aut = "(0,p_!(m,q),1)\n(1,q_?(m,p),2)\n";
+		String aut = "des (0, 2, 3)\n(0, \"p_!(m,q)\", 1)\n(1, \"q_?(m,p)\", 2)\n";
 		assertEquals(aut, explore("Automaton Format"));
 		normalize("ex1");
 		assertEquals(aut, explore("Automaton Format"));
