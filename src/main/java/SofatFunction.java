@@ -1038,9 +1038,10 @@ public class SofatFunction extends JFrame
 				
 				File f1 = new File (sfg.theVar.resultDirectory.getPath() + sfg.theVar.platformFileSeparator + g1
 						+"norm" + "." + "gram");
-				g.unfold_between_conflicts();
+				Grammar gn = g.copy();
+				gn.unfold_between_conflicts();
 		
-				Vector esvr= g.Normalize();
+				Vector esvr= gn.Normalize();
 				Grammar g2 = new Grammar("normalized", esvr.size(), 0, esvr);
 				sfg.theVar.theGrammar = g2;
 				try 

@@ -136,6 +136,19 @@ public class GrammarJobTest {
 		assertEquals(aut, explore("Automaton Format"));
 	}
 
+	/** Normalize twice gives the same grammar. */
+	@Test
+	public void askTwiceThenDone() throws Exception {
+		build("rep", "mscdocument rep;\nmsc rep; expr L1; L1: Ask seq (L2); L2: Ask seq (L3); L3: Done seq (L4);\n"
+				+ "L4: end; endmsc;\nmsc Ask; inst a, b; instance a; out req to b; in ack from b; endinstance;\n"
+				+ "instance b; in req from a; out ack to a; endinstance; endmsc;\n"
+				+ "msc Done; inst a; instance a; action finish; endinstance; endmsc;\nendmscdocument;\n");
+		normalize("rep");
+		String norm = read(gui.theVar.grammarFile);
+		normalize("rep");
+		assertEquals(norm, read(gui.theVar.grammarFile));
+	}
+
 	@Test
 	public void choiceWithALoop() throws Exception {
 		assertEquals("grammar : ex2\nrule number : 2\n\nrule 1:\nleft part : 0 events\nright part : 6 events\n"
