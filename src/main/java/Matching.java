@@ -33,8 +33,29 @@ public class Matching
 
   static public boolean check_hyperarcs_matching(Vector /* of hyperarc */ h1,Vector /* of hyperarc */ h2,Vector /* of Matching */ matching_vertexes_1,Vector /* of Matching */ matching_vertexes_2)
   {
-    boolean returned_value = true;
+    // The lists match when they have the same size and each hyperarc of one list has one of the
+    // same identity in the other whose vertices are, position by position, the matches of its own.
+    return(h1.size() == h2.size() && hyperarcs_in_list(h1,h2,matching_vertexes_1) && hyperarcs_in_list(h2,h1,matching_vertexes_2));
+  }
 
+  static boolean hyperarcs_in_list(Vector /* of hyperarc */ h1,Vector /* of hyperarc */ h2,Vector /* of Matching */ matching)
+  {
+    boolean returned_value = true;
+    Hyperarc a1, a2;
+    Enumeration enu1 = h1.elements();
+    while(enu1.hasMoreElements() && returned_value)
+     {
+       a1 = (Hyperarc) enu1.nextElement();
+       returned_value = false;
+       Enumeration enu2 = h2.elements();
+       while(enu2.hasMoreElements() && !returned_value)
+        {
+          a2 = (Hyperarc) enu2.nextElement();
+          returned_value = (a1.identity == a2.identity) && (a1.evt_list.size() == a2.evt_list.size());
+          for(int i = 0; i < a1.evt_list.size() && returned_value; i++)
+            returned_value = find_matching_number(((Vertex) a1.evt_list.elementAt(i)).number,matching) == ((Vertex) a2.evt_list.elementAt(i)).number;
+        }
+     }
     return(returned_value);
   }
 

@@ -136,7 +136,7 @@ public class GrammarJobTest {
 		assertEquals(aut, explore("Automaton Format"));
 	}
 
-	/** Normalize twice gives the same grammar. */
+	/** Normalize twice gives the same grammar; the normalized grammar still ends after two asks. */
 	@Test
 	public void askTwiceThenDone() throws Exception {
 		build("rep", "mscdocument rep;\nmsc rep; expr L1; L1: Ask seq (L2); L2: Ask seq (L3); L3: Done seq (L4);\n"
@@ -147,6 +147,9 @@ public class GrammarJobTest {
 		String norm = read(gui.theVar.grammarFile);
 		normalize("rep");
 		assertEquals(norm, read(gui.theVar.grammarFile));
+		assertEquals("des (0, 9, 10)\n(0, \"a_!(req,b)\", 1)\n(1, \"b_?(req,a)\", 2)\n(2, \"b_!(ack,a)\", 3)\n"
+				+ "(3, \"a_?(ack,b)\", 4)\n(4, \"a_!(req,b)\", 5)\n(5, \"b_?(req,a)\", 6)\n(6, \"b_!(ack,a)\", 7)\n"
+				+ "(7, \"a_?(ack,b)\", 8)\n(8, \"a_action(finish)\", 9)\n", explore("Automaton Format"));
 	}
 
 	@Test
@@ -165,7 +168,10 @@ public class GrammarJobTest {
 		assertTrue(gui.theVar.stateExplorationFile.getName().endsWith(".dot"));
 		assertTrue(dot, dot.contains("digraph") && dot.contains("p_?(k,q)"));
 		normalize("ex2");
-		assertEquals(AUT2, explore("Automaton Format"));
+		// the same runs as AUT2: state 6 is state 0 with other rule numbers of the normalized grammar pending
+		assertEquals("des (0, 10, 9)\n(0, \"p_!(m,q)\", 1)\n(0, \"p_!(n,q)\", 2)\n(1, \"q_?(m,p)\", 3)\n(2, \"q_?(n,p)\", 4)\n"
+				+ "(4, \"q_!(k,p)\", 5)\n(5, \"p_?(k,q)\", 6)\n(6, \"p_!(m,q)\", 1)\n(6, \"p_!(n,q)\", 7)\n"
+				+ "(7, \"q_?(n,p)\", 8)\n(8, \"q_!(k,p)\", 5)\n", explore("Automaton Format"));
 
 		option = "Dot format";
 		depth = "2";
