@@ -1079,8 +1079,8 @@ public class SofatFunction extends JFrame
 			
        /**
         * Each event has the form "n: instance_kind(args)". For example, "3: A_!out(m,B)" adds "out
-        * m to B" to instance A, and "? " events add "in ... from ...". Only the first two
-        * "_"-separated parts are read. Set and timeout events are dropped.
+        * m to B" to instance A, and "? " events add "in ... from ...". The instance name ends at the
+        * last "_" before the first "(". Set and timeout events are dropped.
         */
        public void buildMSC()
        {
@@ -1098,9 +1098,9 @@ public class SofatFunction extends JFrame
 			String number = st.nextToken();
 			int n = Integer.parseInt(number.trim());
 			String tstr= st.nextToken();
-			st = new StringTokenizer(tstr,"_");
-			String instance=st.nextToken().trim();
-			String second = st.nextToken().trim();
+			int us = tstr.lastIndexOf("_", tstr.indexOf("("));
+			String instance=tstr.substring(0,us).trim();
+			String second = tstr.substring(us+1).trim();
 			st= new StringTokenizer(second,"(");
 			String firstToken= st.nextToken().trim();
 			String tempToken= st.nextToken().trim();

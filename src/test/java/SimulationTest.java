@@ -97,14 +97,16 @@ public class SimulationTest {
 		gui.dispose();
 	}
 
+	/** Stop's simulationMSC keeps an action first on its instance and names holding '_'. */
 	@Test
 	public void actionFirstOnItsInstanceIsKept() throws Exception {
 		File dir = GuiFixture.fresh("simAction");
 		sofatGUI1 gui = GuiFixture.start("simAction");
 		gui.theVar.simulationEvents = new java.util.Vector(java.util.Arrays.asList(new String[] { "1: p_action(a)",
-				"2: q_action(b)", "3: p_!(m,q)", "4: q_?(m,p)" }));
+				"2: q_action(b)", "3: p_!(m,q)", "4: q_?(m,p)", "5: p_!(my_bid,q)", "6: q_?(my_bid,p)" }));
 		gui.sfm.buildMSC();
-		assertEquals("p: action(a); !(m,q); q: action(b); ?(m,p); ", instances(new File(dir, "Result/simulationMSC.hmsc")));
+		assertEquals("p: action(a); !(m,q); !(my_bid,q); q: action(b); ?(m,p); ?(my_bid,p); ",
+				instances(new File(dir, "Result/simulationMSC.hmsc")));
 		gui.dispose();
 	}
 
