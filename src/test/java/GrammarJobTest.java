@@ -36,8 +36,8 @@ public class GrammarJobTest {
 			+ "instance q; in n from p; out k to p; endinstance; endmsc;\n";
 	static final String EX2 = "mscdocument ex2;\nmsc ex2; expr L1; L1: connect seq (L2 alt L3);\n"
 			+ "L2: A seq (L4); L3: B seq (L1); L4: end; endmsc;\n" + A + B + "endmscdocument;\n";
-	static final String AUT2 = "(0,p_!(m,q),1)\n(0,p_!(n,q),2)\n(1,q_?(m,p),3)\n(2,q_?(n,p),4)\n"
-			+ "(4,q_!(k,p),5)\n(5,p_?(k,q),0)\n";
+	static final String AUT2 = "des (0, 6, 6)\n(0, \"p_!(m,q)\", 1)\n(0, \"p_!(n,q)\", 2)\n(1, \"q_?(m,p)\", 3)\n"
+			+ "(2, \"q_?(n,p)\", 4)\n(4, \"q_!(k,p)\", 5)\n(5, \"p_?(k,q)\", 0)\n";
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -130,10 +130,26 @@ public class GrammarJobTest {
 				+ "1:0:p_!(m,q)\n2:0:q_?(m,p)\ncausalites 1\n1 , 2\nheritages 0\nconflits 0\nhyperarcs 0\n",
 				build("ex1", "mscdocument ex1;\nmsc ex1; expr L1; L1: A seq (L2); L2: end; endmsc;\n" + A
 						+ "endmscdocument;\n"));
-		String aut = "(0,p_!(m,q),1)\n(1,q_?(m,p),2)\n";
+		String aut = "des (0, 2, 3)\n(0, \"p_!(m,q)\", 1)\n(1, \"q_?(m,p)\", 2)\n";
 		assertEquals(aut, explore("Automaton Format"));
 		normalize("ex1");
 		assertEquals(aut, explore("Automaton Format"));
+	}
+
+	/** Normalize twice gives the same grammar; the normalized grammar still ends after two asks. */
+	@Test
+	public void askTwiceThenDone() throws Exception {
+		build("rep", "mscdocument rep;\nmsc rep; expr L1; L1: Ask seq (L2); L2: Ask seq (L3); L3: Done seq (L4);\n"
+				+ "L4: end; endmsc;\nmsc Ask; inst a, b; instance a; out req to b; in ack from b; endinstance;\n"
+				+ "instance b; in req from a; out ack to a; endinstance; endmsc;\n"
+				+ "msc Done; inst a; instance a; action finish; endinstance; endmsc;\nendmscdocument;\n");
+		normalize("rep");
+		String norm = read(gui.theVar.grammarFile);
+		normalize("rep");
+		assertEquals(norm, read(gui.theVar.grammarFile));
+		assertEquals("des (0, 9, 10)\n(0, \"a_!(req,b)\", 1)\n(1, \"b_?(req,a)\", 2)\n(2, \"b_!(ack,a)\", 3)\n"
+				+ "(3, \"a_?(ack,b)\", 4)\n(4, \"a_!(req,b)\", 5)\n(5, \"b_?(req,a)\", 6)\n(6, \"b_!(ack,a)\", 7)\n"
+				+ "(7, \"a_?(ack,b)\", 8)\n(8, \"a_action(finish)\", 9)\n", explore("Automaton Format"));
 	}
 
 	@Test
@@ -152,7 +168,10 @@ public class GrammarJobTest {
 		assertTrue(gui.theVar.stateExplorationFile.getName().endsWith(".dot"));
 		assertTrue(dot, dot.contains("digraph") && dot.contains("p_?(k,q)"));
 		normalize("ex2");
-		assertEquals(AUT2, explore("Automaton Format"));
+		// the same runs as AUT2: state 6 is state 0 with other rule numbers of the normalized grammar pending
+		assertEquals("des (0, 10, 9)\n(0, \"p_!(m,q)\", 1)\n(0, \"p_!(n,q)\", 2)\n(1, \"q_?(m,p)\", 3)\n(2, \"q_?(n,p)\", 4)\n"
+				+ "(4, \"q_!(k,p)\", 5)\n(5, \"p_?(k,q)\", 6)\n(6, \"p_!(m,q)\", 1)\n(6, \"p_!(n,q)\", 7)\n"
+				+ "(7, \"q_?(n,p)\", 8)\n(8, \"q_!(k,p)\", 5)\n", explore("Automaton Format"));
 
 		option = "Dot format";
 		depth = "2";
