@@ -1461,17 +1461,17 @@ public class actionPerformedFunction {
     }
     
     /**
-     * Creates a project through the dialog. projectDirectory is read from the dialog before the
-     * answer is checked, so a cancelled dialog still changes it.
+     * Creates a project through the dialog. projectDirectory is taken from the dialog only once
+     * the project is created, so a cancelled dialog leaves it as it was.
      */
     public void newProject(){
         sfg.theVar.projectFrame = new JFrame();
         sfg.theVar.projectName = new CustomDialog(sfg,sfg.theVar.projectFrame,true);
         sfg.theVar.projectName.launchDialog("Create Project Directory");
-        sfg.theVar.projectDirectory = sfg.theVar.projectName.getSelectedDirectory();
         sfg.createFileChooser(sfg.theVar.projectName.getProjectName());
 
         if (sfg.theVar.projectName.getAnswer()){
+            sfg.theVar.projectDirectory = sfg.theVar.projectName.getSelectedDirectory();
             sfg.theVar.resultDirectory = new File(sfg.theVar.projectDirectory.getPath() + sfg.theVar.platformFileSeparator + "Result");
             if (!sfg.theVar.resultDirectory.exists())    
                 sfg.theVar.resultDirectory.mkdir();

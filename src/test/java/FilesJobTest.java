@@ -49,7 +49,7 @@ public class FilesJobTest {
 
 	/**
 	 * Answers the next modal dialogs in turn, from another thread: a file chooser takes a File, an
-	 * option pane an option, the project dialog a name (then Create).
+	 * option pane an option, the project dialog a name (then Create) or null (then Cancel).
 	 */
 	static void answer(final Object[] values) {
 		new Thread() {
@@ -88,7 +88,7 @@ public class FilesJobTest {
 			op.setValue(v);
 		else {
 			((JTextField) find(d, JTextField.class, null)).setText((String) v);
-			((AbstractButton) find(d, AbstractButton.class, "Create")).doClick();
+			((AbstractButton) find(d, AbstractButton.class, v == null ? "Cancel" : "Create")).doClick();
 		}
 	}
 
@@ -190,6 +190,19 @@ public class FilesJobTest {
 		});
 		assertTrue(read(old).indexOf("out n to j;") >= 0);
 		assertNull(gui.theVar.writeFile);
+	}
+
+	@Test
+	public void newProjectCancelledKeepsTheProject() throws Exception {
+		GuiFixture.fresh("fjKeep");
+		gui = GuiFixture.start("fjKeep");
+		answer(new Object[] { null });
+		edt(new Runnable() {
+			public void run() {
+				gui.acPer.projectActionPerformed(null);
+			}
+		});
+		assertEquals("fjKeep", gui.theVar.projectDirectory.getPath());
 	}
 
 	@Test
