@@ -110,8 +110,8 @@ public class SofatFunction extends JFrame
 	}
 	
    /**
-    * Reuses one hparse through ReInit. Exceptions are only printed, so hd keeps its previous value
-    * if the parse fails.
+    * Reuses one hparse through ReInit. Exceptions are only printed, and hd is then an empty
+    * document.
     */
    public void parserGenerator(File f)
    {
@@ -134,6 +134,7 @@ public class SofatFunction extends JFrame
 		catch (Exception exe)
 		{
 			System.out.println(" Prob  in generating parser is " + exe.getMessage());
+			hd = new hmsc_document();
 		}
 	
     }

@@ -22,6 +22,7 @@ import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
+import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
 import org.junit.After;
@@ -326,6 +327,25 @@ public class FilesJobTest {
 		assertTrue(read(new File("Preferences.txt")).indexOf("Current File") < 0);
 		assertTrue(gui.theVar.nFile.isEnabled() && gui.theVar.openFile.isEnabled());
 		assertEquals(15, gui.theVar.editorArea.getFont().getSize());
+	}
+
+	@Test
+	public void openingADocumentThatDoesNotParseListsNoMsc() throws Exception {
+		File dir = GuiFixture.fresh("fjBad");
+		final File good = GuiFixture.write(dir, "good.hmsc", DOC);
+		final File bad = GuiFixture.write(dir, "bad.hmsc", "mscdocument b;\nmsc ;\n");
+		gui = GuiFixture.start("fjBad");
+		edt(new Runnable() {
+			public void run() {
+				gui.theVar.theFileHeirarchy.fileLoad(good);
+				gui.theVar.theFileHeirarchy.fileLoad(bad);
+				gui.acPer.syntacticAnalysisActionPerformed(null);
+			}
+		});
+		TreeModel m = gui.theVar.mscTree.getModel();
+		assertEquals("bad.hmsc", m.getRoot().toString());
+		assertEquals(0, m.getChildCount(m.getChild(m.getRoot(), 0)) + m.getChildCount(m.getChild(m.getRoot(), 1)));
+		assertEquals("Syntax error", gui.theVar.syntacticalNode.getChildAt(0).toString());
 	}
 
 	@Test
