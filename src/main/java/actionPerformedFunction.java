@@ -404,9 +404,9 @@ public class actionPerformedFunction {
     } 
     
     /**
-     * Offers to save unsaved work before opening a project. The answer is read only while save is
-     * enabled. Otherwise saveAs runs whatever was chosen and the flag stays false, so no project
-     * is opened afterwards. Closing the question dialog also leaves the flag false.
+     * Offers to save unsaved work before opening a project. Yes saves and goes on; while save is
+     * disabled (a never-saved document) it runs saveAs and goes on only if that saved. No goes on
+     * without saving. Cancel or closing the question dialog does nothing.
      */
     public void openProjectActionPerformed(ActionEvent event){
         boolean openProjectFlag = false;
@@ -428,7 +428,9 @@ public class actionPerformedFunction {
 
           }
           else{
-              saveAs();
+              if (rc == JOptionPane.YES_OPTION)
+                  saveAs();
+              openProjectFlag = rc == JOptionPane.NO_OPTION || sfg.theVar.fileSaved;
           }
       }
       else{
@@ -1413,7 +1415,9 @@ public class actionPerformedFunction {
                         openFileFlag = false;
             }
             else{
-                saveAs();
+                if (rc == JOptionPane.YES_OPTION)
+                    saveAs();
+                openFileFlag = rc == JOptionPane.NO_OPTION || sfg.theVar.fileSaved;
             }
         }
         else{
@@ -1449,7 +1453,9 @@ public class actionPerformedFunction {
 
           }
           else{
-              saveAs();
+              if (rc == JOptionPane.YES_OPTION)
+                  saveAs();
+              newProjectFlag = rc == JOptionPane.NO_OPTION || sfg.theVar.fileSaved;
           }
       }
       else{
@@ -1525,7 +1531,9 @@ public class actionPerformedFunction {
 
           }
           else{
-              saveAs();
+              if (rc == JOptionPane.YES_OPTION)
+                  saveAs();
+              newFileFlag = rc == JOptionPane.NO_OPTION || sfg.theVar.fileSaved;
           }
       }
       else{

@@ -217,9 +217,9 @@ public String createFileHeirarchy(String projectPath )
 	}
 
    /**
-    * Opens the selected file. With unsaved changes and saving enabled, Yes saves then loads, No
-    * loads without saving, and Cancel or closing the dialog loads nothing. With saving disabled,
-    * Save As runs and the file is then loaded whatever the answer.
+    * Opens the selected file. With unsaved changes, Yes saves then loads, No loads without saving,
+    * and Cancel or closing the dialog loads nothing. With saving disabled, Yes runs Save As and
+    * loads only if that saved.
     */
    public void doubleClickAction(MouseEvent e)
    {   int value =0;
@@ -248,8 +248,8 @@ public String createFileHeirarchy(String projectPath )
         	value=0;
        }
        else
-        { sfg.acPer.saveAs(); 
-          value=1;
+        { if (n==0) sfg.acPer.saveAs();
+          if (n==1 || sfg.theVar.fileSaved) value=1;
         }
     	  }
     	  else

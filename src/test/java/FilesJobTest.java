@@ -224,6 +224,23 @@ public class FilesJobTest {
 	}
 
 	@Test
+	public void saveFirstOnANewDocumentSavesAsThenGoesOn() throws Exception {
+		File dir = GuiFixture.fresh("fjAsk").getAbsoluteFile();
+		File next = GuiFixture.fresh("fjAskNext").getAbsoluteFile();
+		gui = GuiFixture.start("fjAsk");
+		answer(new Object[] { "Yes", new File(dir, "n.hmsc"), next });
+		edt(new Runnable() {
+			public void run() {
+				gui.acPer.nFileActionPerformed(null);
+				gui.theVar.editorArea.setText(DOC);
+				gui.acPer.openProjectActionPerformed(null);
+			}
+		});
+		assertTrue(read(new File(dir, "n.hmsc")).indexOf("msc A;") >= 0);
+		assertEquals("fjAskNext", gui.theVar.myProjectTree.getModel().getRoot().toString());
+	}
+
+	@Test
 	public void addMscCopiesTheFileIntoTheProject() throws Exception {
 		File outside = GuiFixture.write(GuiFixture.fresh("fjOutside"), "out.hmsc", DOC);
 		GuiFixture.fresh("fjAdd");
