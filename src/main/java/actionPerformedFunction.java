@@ -82,11 +82,11 @@ public class actionPerformedFunction {
   
   /**
    * Pastes into the project directory. After a cut, the source node is deleted only once the paste
-   * is done, and fileCut is cleared so a second paste keeps its source.
+   * has succeeded, and fileCut is cleared so a second paste keeps its source.
    */
   public void pasteFileTreePopActionPerformed(ActionEvent e) {
     sfg.theVar.theFileHeirarchy.FilePaste(sfg.theVar.theFileHeirarchy.getFile(sfg.theVar.projectDirectory));
-      if(sfg.theVar.fileCut){
+      if(sfg.theVar.fileCut && sfg.theVar.filePaste){
         sfg.theVar.theFileHeirarchy.deleteNode();
         sfg.theVar.fileCut = false;
       }

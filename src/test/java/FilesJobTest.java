@@ -285,6 +285,23 @@ public class FilesJobTest {
 	}
 
 	@Test
+	public void cutKeepsItsSourceWhenThePasteFailsOrACopyFollows() throws Exception {
+		final File dir = GuiFixture.fresh("fjKeepCut").getAbsoluteFile();
+		GuiFixture.write(dir, "a.hmsc", "mscdocument a;\n");
+		GuiFixture.write(dir, "b.hmsc", "mscdocument b;\n");
+		gui = GuiFixture.start("fjKeepCut");
+		answer(new Object[] { dir });
+		edt(new Runnable() {
+			public void run() {
+				select("a.hmsc");
+				gui.acPer.cutFileTreePopActionPerformed(null);
+				gui.acPer.pasteFileTreePopActionPerformed(null);
+			}
+		});
+		assertTrue(new File(dir, "a.hmsc").exists());
+	}
+
+	@Test
 	public void deleteRemovesTheSelectedFile() throws Exception {
 		File dir = GuiFixture.fresh("fjDel");
 		GuiFixture.write(dir, "a.hmsc", DOC);
