@@ -98,6 +98,7 @@ public class actionPerformedFunction {
      File source = (File)sfg.theVar.myProjectTree.getLastSelectedPathComponent();
     
      sfg.theVar.theFileHeirarchy.FileCopy(source);
+     sfg.theVar.fileCut = false;
 
      sfg.setTreeHeirarchy (sfg.theVar.projectDirectory.getPath());
  }

@@ -299,6 +299,18 @@ public class FilesJobTest {
 			}
 		});
 		assertTrue(new File(dir, "a.hmsc").exists());
+		answer(new Object[] { new File(dir, "c.hmsc") });
+		edt(new Runnable() {
+			public void run() {
+				select("a.hmsc");
+				gui.acPer.cutFileTreePopActionPerformed(null);
+				select("b.hmsc");
+				gui.acPer.copyFileTreePopActionPerformed(null);
+				gui.acPer.pasteFileTreePopActionPerformed(null);
+			}
+		});
+		assertEquals("mscdocument b;\n", read(new File(dir, "c.hmsc")));
+		assertTrue(new File(dir, "a.hmsc").exists());
 	}
 
 	@Test
