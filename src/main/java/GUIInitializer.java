@@ -124,11 +124,10 @@ public class GUIInitializer {
 					// last line held a recognised key. That alone decides whether the current file
 					// is loaded and the MSC items are enabled.
 					control=false;
-					// Each line is split on '-', and a recognised key reads the next token as its
-					// value, so "Font Size-14" sets the size to 14. A value that itself contains
-					// '-' is cut at the dash, and the rest is then read as another key.
-					// Unrecognised tokens are skipped.
-					StringTokenizer st=new StringTokenizer(line,"-");
+					// The key ends at the first '-', and a recognised key reads the rest of the
+					// line as its value, so "Font Size-14" sets the size to 14 and a path may hold
+					// '-'. Unrecognised keys are skipped.
+					StringTokenizer st=new StringTokenizer(line.replaceFirst("-","\n"),"\n");
 					while(st.hasMoreTokens()){
 						String command=st.nextToken();
 						if(command.equals("Font Size")){

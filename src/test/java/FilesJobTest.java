@@ -349,12 +349,12 @@ public class FilesJobTest {
 
 	@Test
 	public void exitSettingsRestoreTheProjectAndFile() throws Exception {
-		File f = GuiFixture.write(GuiFixture.fresh("fjExit"), "x.hmsc", DOC);
-		gui = GuiFixture.start("fjExit");
+		File f = GuiFixture.write(GuiFixture.fresh("fj-exit"), "x.hmsc", DOC); // a '-' in the path
+		gui = GuiFixture.start("fj-exit");
 		openAndEdit(f, DOC);
 		exitAndRestart();
 		assertEquals(f.getPath(), gui.theVar.writeFile.getPath());
-		assertEquals("fjExit", gui.theVar.myProjectTree.getModel().getRoot().toString());
+		assertEquals("fj-exit", gui.theVar.myProjectTree.getModel().getRoot().toString());
 		assertTrue(gui.theVar.editorArea.getText().indexOf("msc A;") >= 0);
 		assertTrue(gui.theVar.syntacticAnalysis.isEnabled());
 	}

@@ -9,7 +9,7 @@ import javax.swing.SwingUtilities;
 /**
  * Starts the program as a user would after a session in a project: Preferences.txt in the working
  * folder names a project folder (with Result and Temp), then the window is built on the event
- * thread, as many times as a test needs. Paths are relative, since the settings file cuts values at '-'.
+ * thread, as many times as a test needs. Paths are relative.
  */
 public class GuiFixture {
 
