@@ -1303,6 +1303,7 @@ public class actionPerformedFunction {
   
   public void cutActionPerformed(ActionEvent event){
     sfg.theVar.editorArea.cut();
+    if (sfg.theVar.writeFile != null){ sfg.theVar.save.setEnabled(true); sfg.theVar.fileSaved = false; }
   }
   
     public void copyActionPerformed(ActionEvent event){            
@@ -1311,6 +1312,7 @@ public class actionPerformedFunction {
     
     public void pasteActionPerformed(ActionEvent event){
         sfg.theVar.editorArea.paste();
+        if (sfg.theVar.writeFile != null){ sfg.theVar.save.setEnabled(true); sfg.theVar.fileSaved = false; }
     }
     
     public void clearLogActionPerformed(ActionEvent event){

@@ -345,11 +345,11 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 			theVar.mscList.addMouseListener(theVar.mp);
 			theVar.mscListPane.addMouseListener(theVar.mp);
 			
-			// The editor popup's cut, copy and paste act on editorArea directly, while its find
-			// goes through acPer like the menu item.
+			// The editor popup's copy acts on editorArea directly, while its cut, paste and find
+			// go through acPer like the menu items.
 			theVar.cutEditorPopup.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent evt){
-					theVar.editorArea.cut();
+					acPer.cutActionPerformed(evt);
 				}
 			});
 			theVar.copyEditorPopup.addActionListener(new ActionListener(){
@@ -359,7 +359,7 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 			});
 			theVar.pasteEditorPopup.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent evt){
-					theVar.editorArea.paste();
+					acPer.pasteActionPerformed(evt);
 				}
 			});
 			theVar.findEditorPopup.addActionListener(new ActionListener(){

@@ -395,6 +395,27 @@ public class FilesJobTest {
 	}
 
 	@Test
+	public void cutAndPasteCountAsEdits() throws Exception {
+		final File f = GuiFixture.write(GuiFixture.fresh("fjClip"), "x.hmsc", DOC);
+		gui = GuiFixture.start("fjClip");
+		edt(new Runnable() {
+			public void run() {
+				gui.theVar.theFileHeirarchy.fileLoad(f);
+				gui.theVar.editorArea.select(0, 12);
+				gui.theVar.cutEditorPopup.doClick();
+			}
+		});
+		assertFalse(gui.theVar.fileSaved);
+		edt(new Runnable() {
+			public void run() {
+				gui.acPer.save();
+				gui.acPer.pasteActionPerformed(null);
+			}
+		});
+		assertFalse(gui.theVar.fileSaved);
+	}
+
+	@Test
 	public void findSelectsTheNextMatch() throws Exception {
 		gui = GuiFixture.start("fjFind");
 		edt(new Runnable() {
