@@ -226,14 +226,15 @@ public class ColorPane extends JTextPane {
 	}
 	
 	/**
-	 * With color false, only the first match at or after initialOffset is selected. With color
-	 * true, every occurrence followed by a space or ';' is turned blue.
+	 * With color false, only the first match of the literal text (in any case unless searchCase)
+	 * at or after initialOffset is selected. With color true, every occurrence followed by a space
+	 * or ';' is turned blue.
 	 */
 	public void highlight(String matchString, int initialOffset, boolean color){
 			
 		int colorOffset = initialOffset;
 		int nextOffset = initialOffset;
-		String tmpMatchString = matchString;
+		String tmpMatchString = (sfg.theVar.searchCase ? "" : "(?i)") + Pattern.quote(matchString);
 		Matcher matcher = textOffset(tmpMatchString);
 		Matcher matcher1 = textOffset(matchString+" ");
 		Matcher matcher2 = textOffset(matchString+";");

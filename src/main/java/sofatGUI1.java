@@ -426,8 +426,8 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 
 	/**
 	 * Tries the string as given and then, when searchCase is false, its all-lower-case and
-	 * all-upper-case forms, each from the same start position. Text such as "mSc" is therefore
-	 * found for "Msc" only in those three spellings.
+	 * all-upper-case forms, each from the same start position. When searchCase is false the first
+	 * try already ignores case.
 	 */
 	public boolean find(String searchString){
 		// a moved caret means the string was found and highlighted

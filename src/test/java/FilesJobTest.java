@@ -436,6 +436,22 @@ public class FilesJobTest {
 		});
 		assertEquals(7, gui.theVar.editorArea.getSelectionStart());
 		assertEquals("msc", gui.theVar.editorArea.getSelectedText());
+		final String[] found = new String[2];
+		edt(new Runnable() {
+			public void run() {
+				gui.theVar.editorArea.setText("L1: A seq (L2);\n/* sorry to Reader */");
+				((AbstractButton) find(gui.theVar.findFrame, AbstractButton.class, "Case Sensitive")).doClick();
+				gui.theVar.editorArea.setCaretPosition(0);
+				gui.find("seq (L2)");
+				found[0] = gui.theVar.editorArea.getSelectedText();
+				((AbstractButton) find(gui.theVar.findFrame, AbstractButton.class, "Ignore case")).doClick();
+				gui.theVar.editorArea.setCaretPosition(0);
+				gui.find("SORRY TO READER");
+				found[1] = gui.theVar.editorArea.getSelectedText();
+			}
+		});
+		assertEquals("seq (L2)", found[0]);
+		assertEquals("sorry to Reader", found[1]);
 	}
 
 	@Test
