@@ -357,8 +357,7 @@ public class ColorPane extends JTextPane {
 		
 	}
      /**
-      * Replaces the text at pos..pos+len with s in colour c. cut() puts the old text on the
-      * clipboard.
+      * Replaces the text at pos..pos+len with s in colour c. The clipboard is left as it is.
       */
      public void append(Color c, String s, int pos, int len) {
     	 
@@ -369,7 +368,7 @@ public class ColorPane extends JTextPane {
     	 setSelectionEnd(pos+len);
     	 select(pos, pos+len);
     	 getSelectedText();
-    	 cut();
+    	 replaceSelection("");
     	 setCaretPosition(pos);
      
     	 // With an empty selection, setCharacterAttributes sets the input attributes, so the text

@@ -461,12 +461,21 @@ public class FilesJobTest {
 		edt(new Runnable() {
 			public void run() {
 				gui.theVar.editorArea.setText(text);
+				gui.theVar.editorArea.select(0, 3);
+				gui.acPer.copyActionPerformed(null);
 				gui.acPer.highlightKeyWordActionPerformed(null);
 			}
 		});
 		assertEquals(text, gui.theVar.editorArea.getText());
 		assertEquals(Color.BLUE, colour(text.indexOf("instance i")));
 		assertEquals(Color.RED, colour(text.indexOf("c */")));
+		edt(new Runnable() {
+			public void run() {
+				gui.theVar.editorArea.setCaretPosition(0);
+				gui.acPer.pasteActionPerformed(null);
+			}
+		});
+		assertEquals("msc" + text, gui.theVar.editorArea.getText());
 	}
 
 	Color colour(int at) {
