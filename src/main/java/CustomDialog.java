@@ -183,6 +183,7 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 		}
 		if(title.equals("Preferences")){
 			dialogType = "Preferences";
+			getContentPane().removeAll();
 			getContentPane().add(createPreferencesDialog());
 			
 		}

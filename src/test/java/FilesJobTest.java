@@ -501,5 +501,14 @@ public class FilesJobTest {
 		assertTrue(font.isBold());
 		assertEquals("gif", gui.theVar.preferenceDialog.getGraphicalOutputFormat());
 		assertFalse(gui.theVar.preferenceDialog.isShowing());
+		edt(new Runnable() {
+			public void run() {
+				gui.acPer.preferencesActionPerformed(null);
+				CustomDialog d = gui.theVar.preferenceDialog;
+				((JComboBox) find(d, JComboBox.class, null)).setSelectedItem("18");
+				((AbstractButton) find(d, AbstractButton.class, "OK")).doClick();
+			}
+		});
+		assertEquals(18, gui.theVar.editorArea.getFont().getSize());
 	}
 }
