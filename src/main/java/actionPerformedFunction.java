@@ -82,11 +82,11 @@ public class actionPerformedFunction {
   
   /**
    * Pastes into the project directory. After a cut, the source node is deleted only once the paste
-   * is done, and fileCut is cleared so a second paste keeps its source.
+   * has succeeded, and fileCut is cleared so a second paste keeps its source.
    */
   public void pasteFileTreePopActionPerformed(ActionEvent e) {
     sfg.theVar.theFileHeirarchy.FilePaste(sfg.theVar.theFileHeirarchy.getFile(sfg.theVar.projectDirectory));
-      if(sfg.theVar.fileCut){
+      if(sfg.theVar.fileCut && sfg.theVar.filePaste){
         sfg.theVar.theFileHeirarchy.deleteNode();
         sfg.theVar.fileCut = false;
       }
@@ -98,6 +98,7 @@ public class actionPerformedFunction {
      File source = (File)sfg.theVar.myProjectTree.getLastSelectedPathComponent();
     
      sfg.theVar.theFileHeirarchy.FileCopy(source);
+     sfg.theVar.fileCut = false;
 
      sfg.setTreeHeirarchy (sfg.theVar.projectDirectory.getPath());
  }
@@ -404,9 +405,9 @@ public class actionPerformedFunction {
     } 
     
     /**
-     * Offers to save unsaved work before opening a project. The answer is read only while save is
-     * enabled. Otherwise saveAs runs whatever was chosen and the flag stays false, so no project
-     * is opened afterwards. Closing the question dialog also leaves the flag false.
+     * Offers to save unsaved work before opening a project. Yes saves and goes on; while save is
+     * disabled (a never-saved document) it runs saveAs and goes on only if that saved. No goes on
+     * without saving. Cancel or closing the question dialog does nothing.
      */
     public void openProjectActionPerformed(ActionEvent event){
         boolean openProjectFlag = false;
@@ -428,7 +429,9 @@ public class actionPerformedFunction {
 
           }
           else{
-              saveAs();
+              if (rc == JOptionPane.YES_OPTION)
+                  saveAs();
+              openProjectFlag = rc == JOptionPane.NO_OPTION || sfg.theVar.fileSaved;
           }
       }
       else{
@@ -1300,6 +1303,7 @@ public class actionPerformedFunction {
   
   public void cutActionPerformed(ActionEvent event){
     sfg.theVar.editorArea.cut();
+    if (sfg.theVar.writeFile != null){ sfg.theVar.save.setEnabled(true); sfg.theVar.fileSaved = false; }
   }
   
     public void copyActionPerformed(ActionEvent event){            
@@ -1308,6 +1312,7 @@ public class actionPerformedFunction {
     
     public void pasteActionPerformed(ActionEvent event){
         sfg.theVar.editorArea.paste();
+        if (sfg.theVar.writeFile != null){ sfg.theVar.save.setEnabled(true); sfg.theVar.fileSaved = false; }
     }
     
     public void clearLogActionPerformed(ActionEvent event){
@@ -1413,7 +1418,9 @@ public class actionPerformedFunction {
                         openFileFlag = false;
             }
             else{
-                saveAs();
+                if (rc == JOptionPane.YES_OPTION)
+                    saveAs();
+                openFileFlag = rc == JOptionPane.NO_OPTION || sfg.theVar.fileSaved;
             }
         }
         else{
@@ -1449,7 +1456,9 @@ public class actionPerformedFunction {
 
           }
           else{
-              saveAs();
+              if (rc == JOptionPane.YES_OPTION)
+                  saveAs();
+              newProjectFlag = rc == JOptionPane.NO_OPTION || sfg.theVar.fileSaved;
           }
       }
       else{
@@ -1461,17 +1470,17 @@ public class actionPerformedFunction {
     }
     
     /**
-     * Creates a project through the dialog. projectDirectory is read from the dialog before the
-     * answer is checked, so a cancelled dialog still changes it.
+     * Creates a project through the dialog. projectDirectory is taken from the dialog only once
+     * the project is created, so a cancelled dialog leaves it as it was.
      */
     public void newProject(){
         sfg.theVar.projectFrame = new JFrame();
         sfg.theVar.projectName = new CustomDialog(sfg,sfg.theVar.projectFrame,true);
         sfg.theVar.projectName.launchDialog("Create Project Directory");
-        sfg.theVar.projectDirectory = sfg.theVar.projectName.getSelectedDirectory();
         sfg.createFileChooser(sfg.theVar.projectName.getProjectName());
 
         if (sfg.theVar.projectName.getAnswer()){
+            sfg.theVar.projectDirectory = sfg.theVar.projectName.getSelectedDirectory();
             sfg.theVar.resultDirectory = new File(sfg.theVar.projectDirectory.getPath() + sfg.theVar.platformFileSeparator + "Result");
             if (!sfg.theVar.resultDirectory.exists())    
                 sfg.theVar.resultDirectory.mkdir();
@@ -1525,7 +1534,9 @@ public class actionPerformedFunction {
 
           }
           else{
-              saveAs();
+              if (rc == JOptionPane.YES_OPTION)
+                  saveAs();
+              newFileFlag = rc == JOptionPane.NO_OPTION || sfg.theVar.fileSaved;
           }
       }
       else{

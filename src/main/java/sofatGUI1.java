@@ -345,11 +345,11 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 			theVar.mscList.addMouseListener(theVar.mp);
 			theVar.mscListPane.addMouseListener(theVar.mp);
 			
-			// The editor popup's cut, copy and paste act on editorArea directly, while its find
-			// goes through acPer like the menu item.
+			// The editor popup's copy acts on editorArea directly, while its cut, paste and find
+			// go through acPer like the menu items.
 			theVar.cutEditorPopup.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent evt){
-					theVar.editorArea.cut();
+					acPer.cutActionPerformed(evt);
 				}
 			});
 			theVar.copyEditorPopup.addActionListener(new ActionListener(){
@@ -359,7 +359,7 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 			});
 			theVar.pasteEditorPopup.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent evt){
-					theVar.editorArea.paste();
+					acPer.pasteActionPerformed(evt);
 				}
 			});
 			theVar.findEditorPopup.addActionListener(new ActionListener(){
@@ -426,8 +426,8 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 
 	/**
 	 * Tries the string as given and then, when searchCase is false, its all-lower-case and
-	 * all-upper-case forms, each from the same start position. Text such as "mSc" is therefore
-	 * found for "Msc" only in those three spellings.
+	 * all-upper-case forms, each from the same start position. When searchCase is false the first
+	 * try already ignores case.
 	 */
 	public boolean find(String searchString){
 		// a moved caret means the string was found and highlighted

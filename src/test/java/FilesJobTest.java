@@ -22,6 +22,7 @@ import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
+import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
 import org.junit.After;
@@ -49,7 +50,7 @@ public class FilesJobTest {
 
 	/**
 	 * Answers the next modal dialogs in turn, from another thread: a file chooser takes a File, an
-	 * option pane an option, the project dialog a name (then Create).
+	 * option pane an option, the project dialog a name (then Create) or null (then Cancel).
 	 */
 	static void answer(final Object[] values) {
 		new Thread() {
@@ -88,7 +89,7 @@ public class FilesJobTest {
 			op.setValue(v);
 		else {
 			((JTextField) find(d, JTextField.class, null)).setText((String) v);
-			((AbstractButton) find(d, AbstractButton.class, "Create")).doClick();
+			((AbstractButton) find(d, AbstractButton.class, v == null ? "Cancel" : "Create")).doClick();
 		}
 	}
 
@@ -193,6 +194,19 @@ public class FilesJobTest {
 	}
 
 	@Test
+	public void newProjectCancelledKeepsTheProject() throws Exception {
+		GuiFixture.fresh("fjKeep");
+		gui = GuiFixture.start("fjKeep");
+		answer(new Object[] { null });
+		edt(new Runnable() {
+			public void run() {
+				gui.acPer.projectActionPerformed(null);
+			}
+		});
+		assertEquals("fjKeep", gui.theVar.projectDirectory.getPath());
+	}
+
+	@Test
 	public void openProjectRootsTheTreeThere() throws Exception {
 		File dir = GuiFixture.fresh("fjOpen");
 		GuiFixture.write(dir, "p.hmsc", DOC);
@@ -207,6 +221,23 @@ public class FilesJobTest {
 		assertTrue(new File(dir, "Result").isDirectory() && new File(dir, "Temp").isDirectory());
 		assertEquals("Result", rows()[0]);
 		assertEquals("p.hmsc", rows()[2]);
+	}
+
+	@Test
+	public void saveFirstOnANewDocumentSavesAsThenGoesOn() throws Exception {
+		File dir = GuiFixture.fresh("fjAsk").getAbsoluteFile();
+		File next = GuiFixture.fresh("fjAskNext").getAbsoluteFile();
+		gui = GuiFixture.start("fjAsk");
+		answer(new Object[] { "Yes", new File(dir, "n.hmsc"), next });
+		edt(new Runnable() {
+			public void run() {
+				gui.acPer.nFileActionPerformed(null);
+				gui.theVar.editorArea.setText(DOC);
+				gui.acPer.openProjectActionPerformed(null);
+			}
+		});
+		assertTrue(read(new File(dir, "n.hmsc")).indexOf("msc A;") >= 0);
+		assertEquals("fjAskNext", gui.theVar.myProjectTree.getModel().getRoot().toString());
 	}
 
 	@Test
@@ -254,6 +285,35 @@ public class FilesJobTest {
 	}
 
 	@Test
+	public void cutKeepsItsSourceWhenThePasteFailsOrACopyFollows() throws Exception {
+		final File dir = GuiFixture.fresh("fjKeepCut").getAbsoluteFile();
+		GuiFixture.write(dir, "a.hmsc", "mscdocument a;\n");
+		GuiFixture.write(dir, "b.hmsc", "mscdocument b;\n");
+		gui = GuiFixture.start("fjKeepCut");
+		answer(new Object[] { dir });
+		edt(new Runnable() {
+			public void run() {
+				select("a.hmsc");
+				gui.acPer.cutFileTreePopActionPerformed(null);
+				gui.acPer.pasteFileTreePopActionPerformed(null);
+			}
+		});
+		assertTrue(new File(dir, "a.hmsc").exists());
+		answer(new Object[] { new File(dir, "c.hmsc") });
+		edt(new Runnable() {
+			public void run() {
+				select("a.hmsc");
+				gui.acPer.cutFileTreePopActionPerformed(null);
+				select("b.hmsc");
+				gui.acPer.copyFileTreePopActionPerformed(null);
+				gui.acPer.pasteFileTreePopActionPerformed(null);
+			}
+		});
+		assertEquals("mscdocument b;\n", read(new File(dir, "c.hmsc")));
+		assertTrue(new File(dir, "a.hmsc").exists());
+	}
+
+	@Test
 	public void deleteRemovesTheSelectedFile() throws Exception {
 		File dir = GuiFixture.fresh("fjDel");
 		GuiFixture.write(dir, "a.hmsc", DOC);
@@ -289,12 +349,12 @@ public class FilesJobTest {
 
 	@Test
 	public void exitSettingsRestoreTheProjectAndFile() throws Exception {
-		File f = GuiFixture.write(GuiFixture.fresh("fjExit"), "x.hmsc", DOC);
-		gui = GuiFixture.start("fjExit");
+		File f = GuiFixture.write(GuiFixture.fresh("fj-exit"), "x.hmsc", DOC); // a '-' in the path
+		gui = GuiFixture.start("fj-exit");
 		openAndEdit(f, DOC);
 		exitAndRestart();
 		assertEquals(f.getPath(), gui.theVar.writeFile.getPath());
-		assertEquals("fjExit", gui.theVar.myProjectTree.getModel().getRoot().toString());
+		assertEquals("fj-exit", gui.theVar.myProjectTree.getModel().getRoot().toString());
 		assertTrue(gui.theVar.editorArea.getText().indexOf("msc A;") >= 0);
 		assertTrue(gui.theVar.syntacticAnalysis.isEnabled());
 	}
@@ -313,6 +373,46 @@ public class FilesJobTest {
 		assertTrue(read(new File("Preferences.txt")).indexOf("Current File") < 0);
 		assertTrue(gui.theVar.nFile.isEnabled() && gui.theVar.openFile.isEnabled());
 		assertEquals(15, gui.theVar.editorArea.getFont().getSize());
+	}
+
+	@Test
+	public void openingADocumentThatDoesNotParseListsNoMsc() throws Exception {
+		File dir = GuiFixture.fresh("fjBad");
+		final File good = GuiFixture.write(dir, "good.hmsc", DOC);
+		final File bad = GuiFixture.write(dir, "bad.hmsc", "mscdocument b;\nmsc ;\n");
+		gui = GuiFixture.start("fjBad");
+		edt(new Runnable() {
+			public void run() {
+				gui.theVar.theFileHeirarchy.fileLoad(good);
+				gui.theVar.theFileHeirarchy.fileLoad(bad);
+				gui.acPer.syntacticAnalysisActionPerformed(null);
+			}
+		});
+		TreeModel m = gui.theVar.mscTree.getModel();
+		assertEquals("bad.hmsc", m.getRoot().toString());
+		assertEquals(0, m.getChildCount(m.getChild(m.getRoot(), 0)) + m.getChildCount(m.getChild(m.getRoot(), 1)));
+		assertEquals("Syntax error", gui.theVar.syntacticalNode.getChildAt(0).toString());
+	}
+
+	@Test
+	public void cutAndPasteCountAsEdits() throws Exception {
+		final File f = GuiFixture.write(GuiFixture.fresh("fjClip"), "x.hmsc", DOC);
+		gui = GuiFixture.start("fjClip");
+		edt(new Runnable() {
+			public void run() {
+				gui.theVar.theFileHeirarchy.fileLoad(f);
+				gui.theVar.editorArea.select(0, 12);
+				gui.theVar.cutEditorPopup.doClick();
+			}
+		});
+		assertFalse(gui.theVar.fileSaved);
+		edt(new Runnable() {
+			public void run() {
+				gui.acPer.save();
+				gui.acPer.pasteActionPerformed(null);
+			}
+		});
+		assertFalse(gui.theVar.fileSaved);
 	}
 
 	@Test
@@ -336,6 +436,22 @@ public class FilesJobTest {
 		});
 		assertEquals(7, gui.theVar.editorArea.getSelectionStart());
 		assertEquals("msc", gui.theVar.editorArea.getSelectedText());
+		final String[] found = new String[2];
+		edt(new Runnable() {
+			public void run() {
+				gui.theVar.editorArea.setText("L1: A seq (L2);\n/* sorry to Reader */");
+				((AbstractButton) find(gui.theVar.findFrame, AbstractButton.class, "Case Sensitive")).doClick();
+				gui.theVar.editorArea.setCaretPosition(0);
+				gui.find("seq (L2)");
+				found[0] = gui.theVar.editorArea.getSelectedText();
+				((AbstractButton) find(gui.theVar.findFrame, AbstractButton.class, "Ignore case")).doClick();
+				gui.theVar.editorArea.setCaretPosition(0);
+				gui.find("SORRY TO READER");
+				found[1] = gui.theVar.editorArea.getSelectedText();
+			}
+		});
+		assertEquals("seq (L2)", found[0]);
+		assertEquals("sorry to Reader", found[1]);
 	}
 
 	@Test
@@ -345,12 +461,21 @@ public class FilesJobTest {
 		edt(new Runnable() {
 			public void run() {
 				gui.theVar.editorArea.setText(text);
+				gui.theVar.editorArea.select(0, 3);
+				gui.acPer.copyActionPerformed(null);
 				gui.acPer.highlightKeyWordActionPerformed(null);
 			}
 		});
 		assertEquals(text, gui.theVar.editorArea.getText());
 		assertEquals(Color.BLUE, colour(text.indexOf("instance i")));
 		assertEquals(Color.RED, colour(text.indexOf("c */")));
+		edt(new Runnable() {
+			public void run() {
+				gui.theVar.editorArea.setCaretPosition(0);
+				gui.acPer.pasteActionPerformed(null);
+			}
+		});
+		assertEquals("msc" + text, gui.theVar.editorArea.getText());
 	}
 
 	Color colour(int at) {
@@ -376,5 +501,14 @@ public class FilesJobTest {
 		assertTrue(font.isBold());
 		assertEquals("gif", gui.theVar.preferenceDialog.getGraphicalOutputFormat());
 		assertFalse(gui.theVar.preferenceDialog.isShowing());
+		edt(new Runnable() {
+			public void run() {
+				gui.acPer.preferencesActionPerformed(null);
+				CustomDialog d = gui.theVar.preferenceDialog;
+				((JComboBox) find(d, JComboBox.class, null)).setSelectedItem("18");
+				((AbstractButton) find(d, AbstractButton.class, "OK")).doClick();
+			}
+		});
+		assertEquals(18, gui.theVar.editorArea.getFont().getSize());
 	}
 }
