@@ -170,6 +170,8 @@ public class actionPerformedFunction {
                // Tokens are statements cut at ';'. Each keeps the line break after the previous
                // ';', and the ';' has to be written back, except after the text past the last ';'.
                StringTokenizer st1 = new StringTokenizer(wFile,";");
+               // The bMSC's header is the statement whose last line is "msc <name>".
+               String header = "(?s)(.*\\n)?\\s*msc\\s+" + ch_event.name + "\\s*";
                 
                if( splitDialog.getSplitOptionVal().equals ("1"))
                    bw.write("mscdocument " + ch_event.name + "_" + "document ;" + sfg.theVar.platformLineSeparator);
@@ -177,11 +179,11 @@ public class actionPerformedFunction {
                    String lineStr = st1.nextToken();
                    if(inMsc == 0)
                    {
-                       // Both tests use > 0, so a match at a token's first character does not
-                       // count. A match anywhere else does, including inside a longer name.
-                       if(lineStr.indexOf(ch_event.name) > 0 )
+                       // Only the header and the statements with ':' that hold the name as a
+                       // whole word are changed; every other statement is copied.
+                       if(lineStr.matches(header) || lineStr.indexOf(":") > 0 && lineStr.matches("(?s).*\\b" + ch_event.name + "\\b.*"))
                        {
-                           if (lineStr.indexOf("msc") > 0)
+                           if (lineStr.matches(header))
                            {
                                // inMsc is set while the body is replaced and reset at its endmsc,
                                // so the later tokens are written again.
@@ -205,8 +207,8 @@ public class actionPerformedFunction {
                                if( !splitDialog.getSplitOptionVal().equals ("1"))
                                { 
                                  // Statements that mention the name with ':' are copied with its
-                                 // first occurrence renamed to "Split_" plus the name.
-                                 lineStr = lineStr.replaceFirst(ch_event.name,  "Split_" + ch_event.name);
+                                 // first whole-word occurrence renamed to "Split_" plus the name.
+                                 lineStr = lineStr.replaceFirst("\\b" + ch_event.name + "\\b",  "Split_" + ch_event.name);
                                  bw.write(lineStr + ";");
                                }
                            }

@@ -1235,10 +1235,10 @@ public class bmsc extends msc {
     public Vector remove_nodeedges(int nodenum, Vector precedence) {
 
 
-        Enumeration e = precedence.elements();
+        Enumeration e = new Vector(precedence).elements();
 
         // v1 is the same vector as precedence. Edges leaving nodenum are removed from the caller's
-        // vector, which is also returned.
+        // vector, which is also returned; a copy is enumerated, so no edge is skipped.
         Vector v1 = precedence;
 
 
@@ -1274,8 +1274,9 @@ public class bmsc extends msc {
      * @param precedence precedence between components
      * @param vectabandon components
      * @param w GUI holding the split output
+     * @return the numbers of the components in the order they are placed, as Strings
      */
-    public void drop_hmsc_rebuilt(Vector precedence, Vector vectabandon, sofatGUI1 w) {
+    public Vector drop_hmsc_rebuilt(Vector precedence, Vector vectabandon, sofatGUI1 w) {
 
         int maxdepth = 0;
         int[] compdepth = new int[vectabandon.size() + 1];
@@ -1326,7 +1327,7 @@ public class bmsc extends msc {
 
             if (edgeofcomponent(s, curprec) == false && p.contains("" + s) == false) {
 
-
+                p.add("" + s);
                 j++;
                 compdepth[j] = k2;
 
@@ -1376,7 +1377,7 @@ public class bmsc extends msc {
         }
         w.theVar.splitContent = w.theVar.splitContent + "L" + (ii + 1) + ": end;" + "\n";
         System.out.println("L" + (ii + 1) + ": end;");
-
+        return p;
     }
 
     /**
@@ -1410,9 +1411,15 @@ public class bmsc extends msc {
         Vector r = new Vector();
         // get strongly connected components
         r = tnew.performTarjan();
+        // performTarjan keeps no one-event component: an event in none (an action between other
+        // events of its instance) is added as a component of its own.
+        for (int i = 0; i < tnew.solution.size(); i++)
+            if (!r.contains(tnew.solution.elementAt(i)))
+                r.add(tnew.solution.elementAt(i));
 
 
         Vector re = new Vector();
+        Vector picked = new Vector();
 
         // splitContent is reset here, so each split starts a fresh output.
         w.theVar.splitContent = "msc " + "Split_" + name + " ;" + "\n";
@@ -1452,10 +1459,10 @@ public class bmsc extends msc {
                 arr.addAll(r);
                 arr.addAll(tnew.trivialcomponents);
 
-drop_hmsc_rebuilt(re, arr, w);
+picked = drop_hmsc_rebuilt(re, arr, w);
             } else {
 
-drop_hmsc_rebuilt(re, r, w);
+picked = drop_hmsc_rebuilt(re, r, w);
             }
 
 
@@ -1475,18 +1482,11 @@ drop_hmsc_rebuilt(re, r, w);
         if (!r.equals(tnew.trivialcomponents)) {
             r.addAll(tnew.trivialcomponents);
         }
-        // With several regions, only those named by an edge of re are extracted, in the order the
-        // edges name them. re's numbers index r.
+        // With several regions, they are extracted in the order drop_hmsc_rebuilt placed them, so
+        // part k holds the k-th placed component. The placed numbers index r.
         if (r.size() > 1) {
-            for (int ied = 0; ied < re.size(); ied++) {
-                Edge this_edge = (Edge) re.elementAt(ied);
-                if (!splitregions.contains(r.elementAt(this_edge.org))) {
-                    splitregions.add(r.elementAt(this_edge.org));
-                }
-                System.out.println("Goal = " + this_edge.goal);
-                if (!splitregions.contains(r.elementAt(this_edge.goal))) {
-                    splitregions.add(r.elementAt(this_edge.goal));
-                }
+            for (int ied = 0; ied < picked.size(); ied++) {
+                splitregions.add(r.elementAt(Integer.parseInt((String) picked.elementAt(ied))));
             }
         } else {
             splitregions = r;

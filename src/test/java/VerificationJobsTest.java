@@ -195,9 +195,37 @@ public class VerificationJobsTest {
 		split("Data", "Overwrite Existing File", null);
 		d = parse(f);
 		assertEquals("[session, Split_Data]", names(d.hlist).toString());
-		assertEquals("[Login, Data_0, Data_1, Close]", names(d.mlist).toString());
+		// lookup, between other events of Server, is a part of its own
+		assertEquals("[Login, Data_0, Data_1, Data_2, Close]", names(d.mlist).toString());
 		assertEquals(0, d.check_references().size());
 		assertTrue(gui.theVar.editorArea.getText().indexOf("msc Split_Data") >= 0);
+		gui.dispose();
+	}
+
+	/** PayBack comes before Pay, whose three instances pass q1, q2 and q3 round. */
+	static final String SHOP = "mscdocument shop;\nmsc Order;\nexpr L1;\nL1: Pay seq (L2);\nL2: PayBack seq (L3);\n"
+			+ "L3: Pay seq (L4);\nL4: end;\nendmsc;\nmsc PayBack;\ninst C, S;\ninstance C;\n  out back to S;\n"
+			+ "endinstance;\ninstance S;\n  in back from C;\nendinstance;\nendmsc;\nmsc Pay;\ninst C, S, B;\n"
+			+ "instance C;\n  out q1 to S;\n  in q3 from B;\nendinstance;\ninstance S;\n  in q1 from C;\n"
+			+ "  out q2 to B;\nendinstance;\ninstance B;\n  in q2 from S;\n  out q3 to C;\nendinstance;\nendmsc;\n"
+			+ "endmscdocument;\n";
+
+	@Test
+	public void splitWritesEachPartInOrderAndTouchesOnlyItsName() throws Exception {
+		open("splitOrderProject", SHOP);
+		File one = new File(dir, "one.hmsc"), two = new File(dir, "two.hmsc");
+		split("Pay", "Only Split MSC as a Separate File", one);
+		hmsc_document d = parse(one);
+		// one part per message, each referenced and written once
+		assertEquals("[Pay_0, Pay_1, Pay_2]", names(d.mlist).toString());
+		assertEquals(0, d.check_references().size());
+		// part k holds the k-th message
+		String text = new String(java.nio.file.Files.readAllBytes(one.toPath()));
+		assertTrue(text, text.indexOf("q1") < text.indexOf("q2") && text.indexOf("q2") < text.indexOf("q3"));
+		split("Pay", "Entire hmsc document(including split msc) as a separate File", two);
+		d = parse(two);
+		assertEquals("[PayBack, Pay_0, Pay_1, Pay_2]", names(d.mlist).toString());
+		assertEquals(0, d.check_references().size());
 		gui.dispose();
 	}
 
