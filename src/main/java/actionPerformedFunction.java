@@ -334,8 +334,8 @@ public class actionPerformedFunction {
   }
   
     /**
-     * Appends a new document around the selected bMSC to a chosen file. Existing content of that
-     * file is kept because both writers append. The header writer is closed before searchMSC runs,
+     * Writes a new document around the selected bMSC to a chosen file, replacing what it held:
+     * only the trailer writer appends. The header writer is closed before searchMSC runs,
      * so the header comes first, and the trailer is written after it returns. Example: node "A"
      * gives the header "mscdocument A_document;".
      */
@@ -343,13 +343,13 @@ public class actionPerformedFunction {
 
         theVar.currentSubMSCFile  = sfg.fileSelector(theVar.writeFile.getParent());
       try{
-              FileWriter out = new FileWriter(theVar.currentSubMSCFile,true);
+              FileWriter out = new FileWriter(theVar.currentSubMSCFile);
               PrintWriter ww = new PrintWriter(out);
               ww.println("mscdocument "+selectedNode.toString().trim() +"_document;");
               ww.close();           
               FileWriter out1 = new FileWriter(theVar.currentSubMSCFile,true);
               PrintWriter ww1 = new PrintWriter(out1);
-              sfg.searchMSC(theVar.currentSubMSCFile,selectedNode.toString());
+              sfg.searchMSC(theVar.currentSubMSCFile,selectedNode.toString(),new Vector());
               ww1.println("endmscdocument;");
               ww1.close();    
               sfg.theVar.logArea.append(sfg.theVar.platformLineSeparator+" The file"+theVar.currentSubMSCFile.getPath()+" has been saved"+sfg.theVar.platformLineSeparator);

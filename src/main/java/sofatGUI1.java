@@ -488,10 +488,12 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 	/**
 	 * Appends to outputFile the first msc block whose name matches searchString, from its opening
 	 * line through the line holding "endmsc". It then repeats this for every reference_node of the
-	 * hmsc with that name, so referenced mscs follow their parent in the same file. Exceptions are
-	 * written to logArea and not rethrown.
+	 * hmsc with that name, so referenced mscs follow their parent in the same file. A name already
+	 * in copied is not copied again. Exceptions are written to logArea and not rethrown.
 	 */
-	public void searchMSC(File outputFile,String searchString) {
+	public void searchMSC(File outputFile,String searchString,Vector copied) {
+		if (copied.contains(searchString)) return;
+		copied.add(searchString);
 		String searchText="",text = "";
 		RandomAccessFile outputRaf=null;
 		RandomAccessFile currentFileRaf=null;
@@ -503,9 +505,9 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 			PrintWriter pw=new PrintWriter(fw);
 			while (state!=null) {
 
-				// The name must follow a space. For searchString "A", "msc A;" matches and "msc
-				// BA;" does not, but "msc A1;" also matches because only the prefix is checked.
-				if (state.indexOf(" "+searchString)>=0) {
+				// The line must open with the header "msc <searchString>;": for searchString "A",
+				// "msc A;" matches and "msc BA;" or "msc A1;" do not.
+				if (state.matches("\\s*msc\\s+"+searchString+"\\s*;.*")) {
 					if (state.indexOf("msc")>=0) {
 						// An opening line that already contains "endmsc" ends the scan without
 						// copying anything.
@@ -544,9 +546,9 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 				hmsc_node nd=(hmsc_node) e1.nextElement();
 				if (nd instanceof reference_node) {
 					theVar.logArea.append("references found ");
-					// Each reference node triggers its own call, so a reference that appears twice
-					// is copied twice.
-					searchMSC(outputFile,((reference_node) nd).ref);
+					// Each reference node triggers its own call; copied keeps a name from being
+					// copied twice.
+					searchMSC(outputFile,((reference_node) nd).ref,copied);
 				}
 			}
 

@@ -242,6 +242,20 @@ public class VerificationJobsTest {
 		gui.dispose();
 	}
 
+	@Test
+	public void createFileTwiceHoldsEachReferenceOnce() throws Exception {
+		open("subShopProject", SHOP);
+		File out = new File(dir, "order.hmsc");
+		// the second run replaces the first document
+		for (int i = 0; i < 2; i++) {
+			boolean[] done = run("Order", gui.theVar.subMSCFile);
+			choose(out);
+			waitFor(done);
+		}
+		assertEquals("[Pay, PayBack]", names(parse(out).mlist).toString());
+		gui.dispose();
+	}
+
 	/** Picks f in the file chooser that is showing. */
 	static void choose(final File f) throws Exception {
 		final JFileChooser fc = (JFileChooser) find(dialog("", JFileChooser.class), JFileChooser.class, null, 0);
