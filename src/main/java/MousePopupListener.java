@@ -88,6 +88,9 @@ public class MousePopupListener extends MouseAdapter
 			{
 				if(defTNode != null)
 				{
+					// A leaf gets Generate and View back, whatever an earlier popup disabled.
+					sfg.theVar.generateGraphicalView.setEnabled(true);
+					sfg.theVar.viewGraphicalOutput.setEnabled(true);
 					// splitMSC is enabled only for leaves under BMSCS. A leaf under any other
 					// parent gets the menu with the items as last set.
 					if(defTNode.getParent().toString().equals("HMSCS") == true)

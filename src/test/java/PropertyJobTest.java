@@ -6,12 +6,15 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -143,6 +146,42 @@ public class PropertyJobTest {
 		});
 		assertTrue(picture("Top", "ps"));
 		assertTrue(picture("Ask", "ps"));
+	}
+
+	/** Right-clicks the MSC List with the node of that name selected, or none; closes the menu. */
+	static void rightClick(final String name) throws Exception {
+		final JTree t = gui.theVar.mscTree;
+		// made before the window shows: MouseEvent's first use on the event thread can deadlock
+		final MouseEvent e = new MouseEvent(t, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 1, 1, 1,
+				true, MouseEvent.BUTTON3);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				gui.setVisible(true);
+				t.clearSelection();
+				for (int r = 0; r < t.getRowCount(); r++) {
+					t.expandRow(r);
+					if (t.getPathForRow(r).getLastPathComponent().toString().equals(name))
+						t.setSelectionRow(r);
+				}
+				t.dispatchEvent(e);
+				gui.theVar.mscListMenu.setVisible(false);
+			}
+		});
+	}
+
+	@Test
+	public void graphicalViewOfTheSelectedMsc() throws Exception {
+		analyse(GuiFixture.write(dir, "shop.hmsc", "mscdocument shop;\n"
+				+ "msc Order; expr L1; L1: Pay seq (L2); L2: PayBack seq (L3); L3: end; endmsc;\n"
+				+ "msc PayBack; instance C; out back to S; endinstance; instance S; in back from C; endinstance; endmsc;\n"
+				+ "msc Pay; instance C; out card to S; endinstance; instance S; in card from C; endinstance; endmsc;\n"
+				+ "endmscdocument;\n"));
+		rightClick("BMSCS");
+		rightClick("Pay");
+		assertTrue(gui.theVar.viewGraphicalOutput.isEnabled());
+		rightClick(null);
+		rightClick("Pay");
+		assertTrue(gui.theVar.generateGraphicalView.isEnabled());
 	}
 
 	/** Runs the job on the event thread, picking OK once in its picker and closing its previews. */
