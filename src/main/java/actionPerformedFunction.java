@@ -1724,7 +1724,7 @@ public class actionPerformedFunction {
     
     /**
      * Draws the HMSC or bMSC selected in the MSC tree and shows a gif preview. The selected label
-     * gives a base name, and the first HMSC, then the first bMSC, whose name starts with it is
+     * gives a base name, and the first HMSC, or else the first bMSC, whose name equals it is
      * drawn.
      */
     public void generateGraphicalViewOfMSCActionPerformed(ActionEvent event){
@@ -1778,9 +1778,7 @@ public class actionPerformedFunction {
   	     for (Enumeration e = sfg.sfm.hd.hlist.elements();e.hasMoreElements();){
            hmsc h = (hmsc)e.nextElement();
            System.out.println(" Path name: "+resultDirectoryPath+psFileName+ " "+imagePath);
-           // containsString tests a prefix, so "A" also selects an HMSC named "AB" when that comes
-           // first.
-           if (containsString(h.name.trim(),psFileName.trim()))
+           if (h.name.trim().equals(psFileName.trim()))
            {    
              
 	       h.drop_dot(dfileName);
@@ -1811,13 +1809,13 @@ public class actionPerformedFunction {
            }
          }
        }
-       // This loop runs even after an HMSC matched. A matching bMSC then rewrites the same files.
-       // type is set whenever the list is non-empty, before any match.
+       // No bMSC is drawn once an HMSC matched. type is set whenever the list is non-empty, before
+       // any match.
        if (sfg.sfm.hd.mlist.size() > 0){
        	 type = "Basic MSC";
        	 for (Enumeration e1 = sfg.sfm.hd.mlist.elements(); e1.hasMoreElements();) {
           bmsc h = (bmsc) e1.nextElement();
-          if (containsString(h.name.trim(), psFileName.trim())) {
+          if (jj == 0 && h.name.trim().equals(psFileName.trim())) {
            System.out.println("the follo");
 	   h.drop_dot(dfileName); 
 	   Process p1 = Runtime.getRuntime().exec("dot -T"+imagePath+" "+dfileName+" -o "+picFileName1);

@@ -182,6 +182,14 @@ public class PropertyJobTest {
 		rightClick(null);
 		rightClick("Pay");
 		assertTrue(gui.theVar.generateGraphicalView.isEnabled());
+		answering(new Runnable() {
+			public void run() {
+				gui.acPer.generateGraphicalViewOfMSCActionPerformed(null);
+			}
+		});
+		String pic = gui.theVar.currentGraphicalViewGenratedFile;
+		String dot = new String(Files.readAllBytes(new File(pic.substring(0, pic.lastIndexOf('.')) + ".dot").toPath()));
+		assertTrue(dot, dot.startsWith("digraph Pay{"));
 	}
 
 	/** Runs the job on the event thread, picking OK once in its picker and closing its previews. */
