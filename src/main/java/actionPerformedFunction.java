@@ -171,6 +171,8 @@ public class actionPerformedFunction {
                // Tokens are statements cut at ';'. Each keeps the line break after the previous
                // ';', and the ';' has to be written back, except after the text past the last ';'.
                StringTokenizer st1 = new StringTokenizer(wFile,";");
+               // The bMSC's header is the statement whose last line is "msc <name>".
+               String header = "(?s)(.*\\n)?\\s*msc\\s+" + ch_event.name + "\\s*";
                 
                if( splitDialog.getSplitOptionVal().equals ("1"))
                    bw.write("mscdocument " + ch_event.name + "_" + "document ;" + sfg.theVar.platformLineSeparator);
@@ -178,11 +180,11 @@ public class actionPerformedFunction {
                    String lineStr = st1.nextToken();
                    if(inMsc == 0)
                    {
-                       // Both tests use > 0, so a match at a token's first character does not
-                       // count. A match anywhere else does, including inside a longer name.
-                       if(lineStr.indexOf(ch_event.name) > 0 )
+                       // Only the header and the statements with ':' that hold the name as a
+                       // whole word are changed; every other statement is copied.
+                       if(lineStr.matches(header) || lineStr.indexOf(":") > 0 && lineStr.matches("(?s).*\\b" + ch_event.name + "\\b.*"))
                        {
-                           if (lineStr.indexOf("msc") > 0)
+                           if (lineStr.matches(header))
                            {
                                // inMsc is set while the body is replaced and reset at its endmsc,
                                // so the later tokens are written again.
@@ -206,8 +208,8 @@ public class actionPerformedFunction {
                                if( !splitDialog.getSplitOptionVal().equals ("1"))
                                { 
                                  // Statements that mention the name with ':' are copied with its
-                                 // first occurrence renamed to "Split_" plus the name.
-                                 lineStr = lineStr.replaceFirst(ch_event.name,  "Split_" + ch_event.name);
+                                 // first whole-word occurrence renamed to "Split_" plus the name.
+                                 lineStr = lineStr.replaceFirst("\\b" + ch_event.name + "\\b",  "Split_" + ch_event.name);
                                  bw.write(lineStr + ";");
                                }
                            }
@@ -333,8 +335,8 @@ public class actionPerformedFunction {
   }
   
     /**
-     * Appends a new document around the selected bMSC to a chosen file. Existing content of that
-     * file is kept because both writers append. The header writer is closed before searchMSC runs,
+     * Writes a new document around the selected bMSC to a chosen file, replacing what it held:
+     * only the trailer writer appends. The header writer is closed before searchMSC runs,
      * so the header comes first, and the trailer is written after it returns. Example: node "A"
      * gives the header "mscdocument A_document;".
      */
@@ -342,13 +344,13 @@ public class actionPerformedFunction {
 
         theVar.currentSubMSCFile  = sfg.fileSelector(theVar.writeFile.getParent());
       try{
-              FileWriter out = new FileWriter(theVar.currentSubMSCFile,true);
+              FileWriter out = new FileWriter(theVar.currentSubMSCFile);
               PrintWriter ww = new PrintWriter(out);
               ww.println("mscdocument "+selectedNode.toString().trim() +"_document;");
               ww.close();           
               FileWriter out1 = new FileWriter(theVar.currentSubMSCFile,true);
               PrintWriter ww1 = new PrintWriter(out1);
-              sfg.searchMSC(theVar.currentSubMSCFile,selectedNode.toString());
+              sfg.searchMSC(theVar.currentSubMSCFile,selectedNode.toString(),new Vector());
               ww1.println("endmscdocument;");
               ww1.close();    
               sfg.theVar.logArea.append(sfg.theVar.platformLineSeparator+" The file"+theVar.currentSubMSCFile.getPath()+" has been saved"+sfg.theVar.platformLineSeparator);
@@ -1733,7 +1735,7 @@ public class actionPerformedFunction {
     
     /**
      * Draws the HMSC or bMSC selected in the MSC tree and shows a gif preview. The selected label
-     * gives a base name, and the first HMSC, then the first bMSC, whose name starts with it is
+     * gives a base name, and the first HMSC, or else the first bMSC, whose name equals it is
      * drawn.
      */
     public void generateGraphicalViewOfMSCActionPerformed(ActionEvent event){
@@ -1787,9 +1789,7 @@ public class actionPerformedFunction {
   	     for (Enumeration e = sfg.sfm.hd.hlist.elements();e.hasMoreElements();){
            hmsc h = (hmsc)e.nextElement();
            System.out.println(" Path name: "+resultDirectoryPath+psFileName+ " "+imagePath);
-           // containsString tests a prefix, so "A" also selects an HMSC named "AB" when that comes
-           // first.
-           if (containsString(h.name.trim(),psFileName.trim()))
+           if (h.name.trim().equals(psFileName.trim()))
            {    
              
 	       h.drop_dot(dfileName);
@@ -1820,13 +1820,13 @@ public class actionPerformedFunction {
            }
          }
        }
-       // This loop runs even after an HMSC matched. A matching bMSC then rewrites the same files.
-       // type is set whenever the list is non-empty, before any match.
+       // No bMSC is drawn once an HMSC matched. type is set whenever the list is non-empty, before
+       // any match.
        if (sfg.sfm.hd.mlist.size() > 0){
        	 type = "Basic MSC";
        	 for (Enumeration e1 = sfg.sfm.hd.mlist.elements(); e1.hasMoreElements();) {
           bmsc h = (bmsc) e1.nextElement();
-          if (containsString(h.name.trim(), psFileName.trim())) {
+          if (jj == 0 && h.name.trim().equals(psFileName.trim())) {
            System.out.println("the follo");
 	   h.drop_dot(dfileName); 
 	   Process p1 = Runtime.getRuntime().exec("dot -T"+imagePath+" "+dfileName+" -o "+picFileName1);
