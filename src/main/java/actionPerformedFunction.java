@@ -2264,10 +2264,12 @@ public class actionPerformedFunction {
     Vector tt = new Vector ();
     boolean possibb = false;
     token.add(key);
-    // Breadth-wise search over the product labels. Each round takes every label that starts with a
-    // current pair, and the pair after its second colon becomes a pair for the next round. For
-    // "0,0:A:3,5" the fields are "0,0", "A" and "3,5", so "3,5" is followed next. The search ends
-    // when a round yields no pair or when both nodes of a pair are end nodes.
+    tt.add(key);
+    // Breadth-wise search over the product labels. Each round takes every label whose first field
+    // is a current pair, and the pair after its second colon becomes a pair for the next round,
+    // unless it was already followed (tt). For "0,0:A:3,5" the fields are "0,0", "A" and "3,5", so
+    // "3,5" is followed next. The search ends when a round yields no new pair or when both nodes
+    // of a pair are end nodes.
     do{
        key = "";
        Vector initialtoken = new Vector();
@@ -2276,7 +2278,7 @@ public class actionPerformedFunction {
       
            for (int yy = 0;yy < m.size();yy++){
                 String key1 = (String)m.elementAt(yy);
-                if (key1.startsWith(keyy)){
+                if (key1.startsWith(keyy+":")){
                    initialtoken.add(key1);
                 }
            }
@@ -2294,6 +2296,8 @@ public class actionPerformedFunction {
                // count 2 is the third ':'-separated field, the pair of successor ids. The break
                // stops reading the label after it.
                if (count==2){
+                   if (tt.contains(key1)) break;
+                   tt.add(key1);
                    token.add(key1);
                    String[] toke = key1.split(",");
                    hmsc_node hn = h1.find_node (Integer.parseInt(toke[0].trim()));
@@ -2403,6 +2407,7 @@ public class actionPerformedFunction {
       Vector spiltmscsNode = new Vector();
       boolean newnodeadded = false;
       Hashtable atomisedmscs = new Hashtable();
+      Hashtable firstparts = new Hashtable();
       Vector involdependentcellstmp = new Vector();
       // identification is the next free id in the new graph. currentId is the id, in the new
       // graph, of the node the next edge leaves from.
@@ -2485,6 +2490,7 @@ public class actionPerformedFunction {
                  bmsc b = (bmsc)e2.nextElement();
                  if (b.name.equals(((reference_node)tempto).ref)){
                      Vector s = (Vector)sfg.theVar.spiltmscs.get(b);
+                     firstparts.put(tempto.identification+"",identification+"");
                      for (int jj = 0;jj < s.size();jj++){
                        b = (bmsc)s.elementAt(jj);                        
                        involdependentcellstmp.add(b);
@@ -2499,6 +2505,8 @@ public class actionPerformedFunction {
                     atomisedmscs.put(((reference_node)tempto).ref,currentId+"");   
                 }
               }
+            } else{
+                sfg.theVar.atomisedmsc.add_edge(new Edge(currentId,Integer.parseInt(""+firstparts.get(tempto.identification+""))));
             }
         } else if (tempto instanceof connect_node) {
             if (!(spiltmscsNode.contains((tempto.identification+"")))){

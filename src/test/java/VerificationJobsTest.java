@@ -262,7 +262,17 @@ public class VerificationJobsTest {
 		JDialog d = dialog("Model Check", null);
 		browse(d, 0, second);
 		click(d, "OK", 0);
-		waitFor(done);
+		waitOrStop(done);
+	}
+
+	/** As waitFor, for a job that may loop: after 20 s a busy event thread is stopped, so later tests run. */
+	static void waitOrStop(boolean[] done) throws Exception {
+		for (int i = 0; i < 400 && !done[0]; i++)
+			Thread.sleep(50);
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (!done[0] && t.getName().startsWith("AWT-EventQueue") && t.getState() == Thread.State.RUNNABLE)
+				t.stop();
+		assertTrue("the job did not end", done[0]);
 	}
 
 	@Test
@@ -273,6 +283,19 @@ public class VerificationJobsTest {
 		picture("Result/mod1.ps");
 		gui.theVar.logArea.setText("");
 		modelCheck(GuiFixture.write(dir, "other.hmsc", OTHER));
+		assertTrue(log(), log().indexOf("H1 /\\ H2 is empty") >= 0);
+		gui.dispose();
+	}
+
+	@Test
+	public void modelCheckOfLoopingDocuments() throws Exception {
+		open("loopProject", EXAMPLE);
+		// Data loops back into Login, which is already expanded: a verdict.
+		modelCheck(GuiFixture.write(dir, "loop.hmsc", EXAMPLE.replace("Data seq (L2)", "Data seq (L1)")));
+		assertTrue(log(), log().indexOf("H1 /\\ H2 is not empty") >= 0);
+		// Both loop on Data and end differently: the search ends.
+		gui.theVar.logArea.setText("");
+		modelCheck(GuiFixture.write(dir, "quit.hmsc", EXAMPLE.replace("Close", "Quit").replace("bye", "quit")));
 		assertTrue(log(), log().indexOf("H1 /\\ H2 is empty") >= 0);
 		gui.dispose();
 	}
@@ -288,7 +311,7 @@ public class VerificationJobsTest {
 		browse(d, 1, al);
 		setText((JTextField) find(d, JTextField.class, null, 2), out.getPath());
 		click(d, "OK", 0);
-		waitFor(done);
+		waitOrStop(done);
 		File dot = new File(out.getPath() + ".dot");
 		return dot.exists() ? new String(java.nio.file.Files.readAllBytes(dot.toPath())) : null;
 	}
