@@ -84,6 +84,15 @@ public class DiagnosisState {
 		} else
 			return false;
 	} // equal
+
+	// equals and hashCode follow equal, so Vector.contains and Hashtable keys find an equal state
+	public boolean equals(Object o) {
+		return (o instanceof DiagnosisState) && equal((DiagnosisState)o);
+	}
+	
+	public int hashCode() {
+		return node.hashCode();
+	}
 	
 
 	//printstate method
