@@ -1052,8 +1052,8 @@ public class DiagnosisTest {
 	}
 	
 	/**
-	 * Returns true without further checks once the source state already covers every alphabet
-	 * event and has as many events as the observation.
+	 * Returns true without further checks once the source state's events all lie in the alphabet
+	 * and are as many as the observation's.
 	 */
 	public boolean legalTransition(DiagnosisState fromstate, DiagnosisState tostate, bmsc sce, hmsc hn){
 		//projection events and observation events
@@ -1175,23 +1175,23 @@ public class DiagnosisTest {
 	
 	
 	/**
-	 * True only when every alphabet event matches some event of opevents; an empty alphabet gives
+	 * True only when every event of opevents matches some alphabet event; an empty opevents gives
 	 * true.
 	 */
 	public boolean alphaCheck(Vector opevents)
 	{
 		
-		Enumeration enumal = this.alphabet.elements();
+		Enumeration enumal = opevents.elements();
 		while(enumal.hasMoreElements()){
 			msc_event temp = (msc_event)enumal.nextElement();
-			if(!this.matchevents(opevents,temp,-1))
+			if(!this.matchevents(this.alphabet,temp,-1))
 				return false;
 		}
 		return true;
 	}
 	
 	public hmsc perform(hmsc_document hscdoc){
-		// Returns null when the observation lacks some alphabet event.
+		// Returns null when the observation holds an event outside the alphabet.
 		if(!this.alphaCheck(this.observation.events))
 		{
 			System.out.println(" Diagnosis cannot be performed ");
