@@ -900,9 +900,7 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 			File fileName = browseAction();
 			if (fileName == null) return;
 			
-			// The path is rebuilt from parent and name and always ends with a separator. On a '/'
-			// platform, choosing /home/p/out gives "/home/p/out/".
-			this.diagnosisFileName.setText(fileName.getParent()+File.separator+fileName.getName()+File.separator);
+			this.diagnosisFileName.setText(fileName.getPath());
 						
 		}
 		else if (this.browseButton == evt.getSource()) {
