@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Diagnoses an observation against the first hmsc of a document. It explores diagnosis states from
  * that hmsc's initial node until no new state appears, then builds diagnosismsc from the legal
- * transitions that were found.
+ * transitions that lead to a state that has matched the whole observation.
  */
 public class DiagnosisTest {
 	/**
@@ -1267,6 +1267,27 @@ public class DiagnosisTest {
 		    		finished = true;
 		    		
 		 	}
+			// Only the transitions on a path to a state that has matched the whole observation are
+			// kept; with no such state there is no diagnosis.
+			Vector kept = new Vector();
+			Vector ahead = new Vector();
+			for(int size = -1; size != kept.size(); )
+			{
+				size = kept.size();
+				for(int i =0; i<temparray.size(); i++)
+				{
+					Vector vt = (Vector)temparray.elementAt(i);
+					DiagnosisState to = (DiagnosisState)vt.elementAt(1);
+					if(!kept.contains(vt) && (ahead.contains(to) || to.observationEvents.size() == this.observation.events.size()))
+					{
+						kept.add(vt);
+						ahead.add(vt.elementAt(0));
+					}
+				}
+			}
+			if(kept.isEmpty())
+				return null;
+			temparray = kept;
 			
 			
 			System.out.println(" size : "+this.samestatemscs.size());

@@ -309,7 +309,7 @@ public class VerificationJobsTest {
 		JDialog d = dialog("Diagnosis", null);
 		browse(d, 0, ob);
 		browse(d, 1, al);
-		setText((JTextField) find(d, JTextField.class, null, 2), out.getPath());
+		browse(d, 2, out);
 		click(d, "OK", 0);
 		waitOrStop(done);
 		File dot = new File(out.getPath() + ".dot");
@@ -321,18 +321,26 @@ public class VerificationJobsTest {
 		open("diagProject", EXAMPLE);
 		String server = "instance Server;\naction lookup;\nendinstance;\n";
 		String alphabet = "Observation\ninstance Client;\nout login to Server;\nendinstance;\n" + server + "endobservation\n";
-		// lookup is seen after hidden events of Data: the projection bridges them.
+		// lookup is seen after hidden events of Data: the projection bridges them. The file is
+		// named through Browse.
 		String dot = diagnose(alphabet, alphabet);
 		assertTrue(dot, dot.indexOf("label=\"Login\"") > 0 && dot.indexOf("label=\"Data\"") > 0);
 		picture("Result/diag." + gui.theVar.preferenceDialog.getGraphicalOutputFormat());
-		// lookup before login: no run fits, the diagnosis graph holds no MSC.
-		dot = diagnose("Observation\ninstance Server;\naction lookup before L1;\nendinstance;\ninstance Client;\n"
-				+ "L1: out login to Server;\nendinstance;\nendobservation\n", alphabet);
-		assertEquals(-1, dot.indexOf("shape = box"));
-		assertEquals(-1, log().indexOf("cannot be performed"));
-		// An observation without lookup does not cover the alphabet: no diagnosis file.
+		// bye is in the alphabet and not observed: still a diagnosis.
+		dot = diagnose(alphabet, alphabet.replace("endinstance;\ninstance Server", "out bye to Server;\nendinstance;\ninstance Server"));
+		assertTrue(dot, dot.indexOf("label=\"Data\"") > 0);
+		// lookup before login: no run fits, no diagnosis.
+		assertEquals(null, diagnose("Observation\ninstance Server;\naction lookup before L1;\nendinstance;\ninstance Client;\n"
+				+ "L1: out login to Server;\nendinstance;\nendobservation\n", alphabet));
+		assertTrue(log().indexOf("Diagnosis cannot be performed") >= 0);
+		// An observed event outside the alphabet: no diagnosis file.
+		gui.theVar.logArea.setText("");
 		assertEquals(null, diagnose("Observation\n" + server.replace("action lookup", "action other") + "endobservation\n", alphabet));
 		assertTrue(log().indexOf("Diagnosis cannot be performed") >= 0);
+		gui.dispose();
+		// Data loops back into Login: the exploration meets its states again and ends.
+		open("diagLoopProject", EXAMPLE.replace("Data seq (L2)", "Data seq (L1)"));
+		assertTrue(diagnose(alphabet, alphabet).indexOf("label=\"Data\"") > 0);
 		gui.dispose();
 	}
 }
