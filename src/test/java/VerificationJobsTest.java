@@ -304,7 +304,17 @@ public class VerificationJobsTest {
 		JDialog d = dialog("Model Check", null);
 		browse(d, 0, second);
 		click(d, "OK", 0);
-		waitFor(done);
+		waitOrStop(done);
+	}
+
+	/** As waitFor, for a job that may loop: after 20 s a busy event thread is stopped, so later tests run. */
+	static void waitOrStop(boolean[] done) throws Exception {
+		for (int i = 0; i < 400 && !done[0]; i++)
+			Thread.sleep(50);
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (!done[0] && t.getName().startsWith("AWT-EventQueue") && t.getState() == Thread.State.RUNNABLE)
+				t.stop();
+		assertTrue("the job did not end", done[0]);
 	}
 
 	@Test
@@ -319,6 +329,19 @@ public class VerificationJobsTest {
 		gui.dispose();
 	}
 
+	@Test
+	public void modelCheckOfLoopingDocuments() throws Exception {
+		open("loopProject", EXAMPLE);
+		// Data loops back into Login, which is already expanded: a verdict.
+		modelCheck(GuiFixture.write(dir, "loop.hmsc", EXAMPLE.replace("Data seq (L2)", "Data seq (L1)")));
+		assertTrue(log(), log().indexOf("H1 /\\ H2 is not empty") >= 0);
+		// Both loop on Data and end differently: the search ends.
+		gui.theVar.logArea.setText("");
+		modelCheck(GuiFixture.write(dir, "quit.hmsc", EXAMPLE.replace("Close", "Quit").replace("bye", "quit")));
+		assertTrue(log(), log().indexOf("H1 /\\ H2 is empty") >= 0);
+		gui.dispose();
+	}
+
 	String diagnose(String observation, String alphabet) throws Exception {
 		File ob = GuiFixture.write(dir, "ob.txt", observation);
 		File al = GuiFixture.write(dir, "al.txt", alphabet);
@@ -328,9 +351,9 @@ public class VerificationJobsTest {
 		JDialog d = dialog("Diagnosis", null);
 		browse(d, 0, ob);
 		browse(d, 1, al);
-		setText((JTextField) find(d, JTextField.class, null, 2), out.getPath());
+		browse(d, 2, out);
 		click(d, "OK", 0);
-		waitFor(done);
+		waitOrStop(done);
 		File dot = new File(out.getPath() + ".dot");
 		return dot.exists() ? new String(java.nio.file.Files.readAllBytes(dot.toPath())) : null;
 	}
@@ -340,18 +363,26 @@ public class VerificationJobsTest {
 		open("diagProject", EXAMPLE);
 		String server = "instance Server;\naction lookup;\nendinstance;\n";
 		String alphabet = "Observation\ninstance Client;\nout login to Server;\nendinstance;\n" + server + "endobservation\n";
-		// lookup is seen after hidden events of Data: the projection bridges them.
+		// lookup is seen after hidden events of Data: the projection bridges them. The file is
+		// named through Browse.
 		String dot = diagnose(alphabet, alphabet);
 		assertTrue(dot, dot.indexOf("label=\"Login\"") > 0 && dot.indexOf("label=\"Data\"") > 0);
 		picture("Result/diag." + gui.theVar.preferenceDialog.getGraphicalOutputFormat());
-		// lookup before login: no run fits, the diagnosis graph holds no MSC.
-		dot = diagnose("Observation\ninstance Server;\naction lookup before L1;\nendinstance;\ninstance Client;\n"
-				+ "L1: out login to Server;\nendinstance;\nendobservation\n", alphabet);
-		assertEquals(-1, dot.indexOf("shape = box"));
-		assertEquals(-1, log().indexOf("cannot be performed"));
-		// An observation without lookup does not cover the alphabet: no diagnosis file.
+		// bye is in the alphabet and not observed: still a diagnosis.
+		dot = diagnose(alphabet, alphabet.replace("endinstance;\ninstance Server", "out bye to Server;\nendinstance;\ninstance Server"));
+		assertTrue(dot, dot.indexOf("label=\"Data\"") > 0);
+		// lookup before login: no run fits, no diagnosis.
+		assertEquals(null, diagnose("Observation\ninstance Server;\naction lookup before L1;\nendinstance;\ninstance Client;\n"
+				+ "L1: out login to Server;\nendinstance;\nendobservation\n", alphabet));
+		assertTrue(log().indexOf("Diagnosis cannot be performed") >= 0);
+		// An observed event outside the alphabet: no diagnosis file.
+		gui.theVar.logArea.setText("");
 		assertEquals(null, diagnose("Observation\n" + server.replace("action lookup", "action other") + "endobservation\n", alphabet));
 		assertTrue(log().indexOf("Diagnosis cannot be performed") >= 0);
+		gui.dispose();
+		// Data loops back into Login: the exploration meets its states again and ends.
+		open("diagLoopProject", EXAMPLE.replace("Data seq (L2)", "Data seq (L1)"));
+		assertTrue(diagnose(alphabet, alphabet).indexOf("label=\"Data\"") > 0);
 		gui.dispose();
 	}
 }
