@@ -698,12 +698,16 @@ public class DiagnosisTest {
 					tempmsc = ((Observation)socontainer).getEvent(tempedge.org);
 				else if(socontainer instanceof bmsc)	
 					tempmsc = ((bmsc)socontainer).find_event(tempedge.org);
-				// The membership check is local to this call, so the same predecessor can still be
-				// added again by a recursive call.
+				// Each predecessor is added once, also when a recursive call reaches it again.
 				if(!precedingevents.contains(tempmsc))
 				{
 					precedingevents.add(tempmsc);
-					precedingevents.addAll(getPrecedingEvents(socontainer,tempmsc));
+					Enumeration earlier = getPrecedingEvents(socontainer,tempmsc).elements();
+					while(earlier.hasMoreElements()){
+						Object o = earlier.nextElement();
+						if(!precedingevents.contains(o))
+							precedingevents.add(o);
+					}
 				}
 			}
 		}
@@ -755,7 +759,9 @@ public class DiagnosisTest {
 				}
 			}
 		}
-		returnG =  union(currentprocess,union(currentprecedingsproc,filterevents));
+		// The events of scen are a new occurrence, so they are added even when an earlier pass
+		// through the same bmsc already put them in the entry.
+		returnG =  disjointUnion(union(currentprocess,currentprecedingsproc),filterevents);
 		return returnG;
 	}
 	

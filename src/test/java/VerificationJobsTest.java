@@ -371,6 +371,10 @@ public class VerificationJobsTest {
 		// bye is in the alphabet and not observed: still a diagnosis.
 		dot = diagnose(alphabet, alphabet.replace("endinstance;\ninstance Server", "out bye to Server;\nendinstance;\ninstance Server"));
 		assertTrue(dot, dot.indexOf("label=\"Data\"") > 0);
+		// get and lookup twice, then bye: Data runs twice before Close, its events counted twice.
+		String twice = "Observation\ninstance Server;\nin get from Client;\naction lookup;\nin get from Client;\n"
+				+ "action lookup;\nin bye from Client;\nendinstance;\nendobservation\n";
+		assertTrue(diagnose(twice, twice).indexOf("label=\"Close\"") > 0);
 		// lookup before login: no run fits, no diagnosis.
 		assertEquals(null, diagnose("Observation\ninstance Server;\naction lookup before L1;\nendinstance;\ninstance Client;\n"
 				+ "L1: out login to Server;\nendinstance;\nendobservation\n", alphabet));
