@@ -2079,8 +2079,8 @@ public class actionPerformedFunction {
                if (b0 == null || b1 == null)
                    System.out.println(" instance one: "+b0+" "+b1);
                // mutuallyexclusive is true when the two bMSCs share no instance. The block below
-               // then routes this node's predecessors through a new connect node into new
-               // reference copies in swapped order.
+               // then routes this node's predecessors through a new connect node that leads both
+               // to this node and to new reference copies in swapped order.
                if (mutuallyexclusive(b0.instances,b1.instances)){
                    //Permute to remove concurrency
                    Vector vector1 = h1.predecessor(nee.identification);
@@ -2094,15 +2094,17 @@ public class actionPerformedFunction {
                        h1.edges_hmsc.remove(new Edge(pred.intValue(),nee.identification));
                    }
                    h1.add_node(co);
+                   h1.add_edge(new Edge(co.identification,nee.identification));
                    reference_node r2 = new reference_node(h1.max_node_number()+1,"",b0.name);
                    h1.add_node(r2);
                    // r3 refers to the successor's bMSC and is linked before r2, which refers to
-                   // this node's bMSC, so the copies run in swapped order.
+                   // this node's bMSC, so the copies run in swapped order; r2 then leads to what
+                   // follows the successor.
                    reference_node r3 = new reference_node(h1.max_node_number()+1,"",b1.name);
                    h1.add_node(r3);
                    h1.add_edge(new Edge(co.identification,r3.identification));               
                    h1.add_edge(new Edge(r3.identification,r2.identification));
-                   Vector vector2 = h1.predecessor(h1.find_node(Integer.parseInt(s.elementAt(i)+"")).identification);
+                   Vector vector2 = h1.successors(h1.find_node(Integer.parseInt(s.elementAt(i)+"")).identification);
                    for (int wi = 0; wi < vector2.size();wi++){
                        Integer pred = (Integer)vector2.elementAt(wi);
                        h1.add_edge(new Edge(r2.identification,pred.intValue()));

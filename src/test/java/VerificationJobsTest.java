@@ -340,6 +340,13 @@ public class VerificationJobsTest {
 		modelCheck(GuiFixture.write(dir, "quit.hmsc", EXAMPLE.replace("Close", "Quit").replace("bye", "quit")));
 		assertTrue(log(), log().indexOf("H1 /\\ H2 is empty") >= 0);
 		gui.dispose();
+		// Ping and Pong share no instance: their swapped order is added beside the written one.
+		modelCheck(open("pairProject", "mscdocument pair;\nmsc top;\nexpr L1;\nL1: Ping seq (L2);\nL2: Pong seq (L3);\n"
+				+ "L3: end;\nendmsc;\nmsc Ping;\ninst P, Q;\ninstance P;\n  out ping to Q;\nendinstance;\ninstance Q;\n"
+				+ "  in ping from P;\nendinstance;\nendmsc;\nmsc Pong;\ninst R, S;\ninstance R;\n  out pong to S;\n"
+				+ "endinstance;\ninstance S;\n  in pong from R;\nendinstance;\nendmsc;\nendmscdocument;\n"));
+		assertTrue(log(), log().indexOf("H1 /\\ H2 is not empty") >= 0);
+		gui.dispose();
 	}
 
 	String diagnose(String observation, String alphabet) throws Exception {
