@@ -1108,27 +1108,24 @@ public class actionPerformedFunction {
                String message = tokens1[1];
                
                 // Send and receive are paired by message name, whichever comes first. The first
-                // stores its id, and the second adds the edge from send to receive. Example: "out
+                // waits in a list under its direction, and the first waiting one of the other
+                // direction is taken for it, with the edge from send to receive. Example: "out
                 // m ..." as id 2 and a later "in m ..." as id 5 give Edge(2,5); in the reverse
-                // order the edge still runs from the send. Entries are never removed, so a
-                // repeated message name pairs with the first stored id.
-                if (ev instanceof send_event) {
-                    if (goingOut.containsKey(tokens1[1])){
-                        int index11 = Integer.parseInt(""+goingOut.get(tokens1[1])); 
-                        edges.add(new Edge(id,index11));
+                // order the edge still runs from the send. A repeated message pairs in turn.
+                if (ev instanceof send_event || ev instanceof receive_event) {
+                    boolean send = ev instanceof send_event;
+                    String own = (send ? "!" : "?") + tokens1[1];
+                    Vector other = (Vector)goingOut.get((send ? "?" : "!") + tokens1[1]);
+                    if (other != null && other.size() > 0){
+                        int index11 = Integer.parseInt(""+other.remove(0));
+                        edges.add(send ? new Edge(id,index11) : new Edge(index11,id));
                     } else{
-                        goingOut.put(tokens1[1],""+id);
+                        if (!goingOut.containsKey(own))
+                            goingOut.put(own, new Vector());
+                        ((Vector)goingOut.get(own)).add(""+id);
                     }
                 }  
 
-               if (ev instanceof receive_event) {
-                    if (goingOut.containsKey(tokens1[1])){
-                        int index11 = Integer.parseInt(""+goingOut.get(tokens1[1])); 
-                        edges.add(new Edge(index11,id));
-                    } else{
-                        goingOut.put(tokens1[1],""+id);
-                    }
-                }  
                // Chains successive events of one instance. lasteventid is -1 after a new instance
                // line, so the first event of an instance gets no incoming instance edge. The scan
                // keeps duplicate edges out.

@@ -378,9 +378,11 @@ public class VerificationJobsTest {
 		// bye is in the alphabet and not observed: still a diagnosis.
 		dot = diagnose(alphabet, alphabet.replace("endinstance;\ninstance Server", "out bye to Server;\nendinstance;\ninstance Server"));
 		assertTrue(dot, dot.indexOf("label=\"Data\"") > 0);
-		// get and lookup twice, then bye: Data runs twice before Close, its events counted twice.
-		String twice = "Observation\ninstance Server;\nin get from Client;\naction lookup;\nin get from Client;\n"
-				+ "action lookup;\nin bye from Client;\nendinstance;\nendobservation\n";
+		// Data twice, then Close: its events count twice, and each data pairs with its own get.
+		String c = "out get to Server;\nin data from Server;\n", sv = "in get from Client;\nout data to Client;\n";
+		String twice = "Observation\ninstance Client;\nout login to Server;\nin welcome from Server;\n" + c + c
+				+ "out bye to Server;\nendinstance;\ninstance Server;\nin login from Client;\nout welcome to Client;\n" + sv + sv
+				+ "in bye from Client;\nendinstance;\nendobservation\n";
 		assertTrue(diagnose(twice, twice).indexOf("label=\"Close\"") > 0);
 		// lookup before login: no run fits, no diagnosis.
 		assertEquals(null, diagnose("Observation\ninstance Server;\naction lookup before L1;\nendinstance;\ninstance Client;\n"
