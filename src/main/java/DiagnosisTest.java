@@ -535,6 +535,12 @@ public class DiagnosisTest {
 						
 				}
 			}
+		// The events are kept in the order scen declares them, which is each instance's order.
+		Vector ordered = new Vector();
+		for(int i = 0; i < scen.events.size(); i++)
+			if(currentevents.contains(scen.events.elementAt(i)))
+				ordered.add(scen.events.elementAt(i));
+		currentevents = ordered;
 		this.projectionEvents = currentevents;
 		this.projectionCausality = currentcausality;
 		return currentevents;

@@ -378,8 +378,9 @@ public class VerificationJobsTest {
 		// bye is in the alphabet and not observed: still a diagnosis.
 		dot = diagnose(alphabet, alphabet.replace("endinstance;\ninstance Server", "out bye to Server;\nendinstance;\ninstance Server"));
 		assertTrue(dot, dot.indexOf("label=\"Data\"") > 0);
-		// Data twice, then Close: its events count twice, and each data pairs with its own get.
-		String c = "out get to Server;\nin data from Server;\n", sv = "in get from Client;\nout data to Client;\n";
+		// Data twice, then Close: its events count twice, each data pairs with its own get, and
+		// lookup is seen between get and data, in the order Data declares them.
+		String c = "out get to Server;\nin data from Server;\n", sv = "in get from Client;\naction lookup;\nout data to Client;\n";
 		String twice = "Observation\ninstance Client;\nout login to Server;\nin welcome from Server;\n" + c + c
 				+ "out bye to Server;\nendinstance;\ninstance Server;\nin login from Client;\nout welcome to Client;\n" + sv + sv
 				+ "in bye from Client;\nendinstance;\nendobservation\n";
