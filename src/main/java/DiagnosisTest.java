@@ -1084,10 +1084,13 @@ public class DiagnosisTest {
 		System.out.println(" in legal transition: "+ fromstate.observationEvents.size());
 		
 		// The previous events and the new projection are joined with duplicates kept; the
-		// intersection below keeps those found in the observation.
+		// intersection below keeps those found in the observation, and the transition is legal
+		// only if every one of them takes an observed event.
 		eventswithO = this.disjointUnion(fromstate.observationEvents, this.getcurrentProjectionEvents());
 		//check for the events where execution stopped in the observation
 		opevents = this.intersection(eventswithO,this.observation.events);
+		if(opevents.size() != eventswithO.size())
+			return false;
 		this.currentevents = new Vector();
 		this.currentevents.addAll(opevents);
 		if(!this.ifPrefix(opevents,this.observation, fromstate.processList, sce, fromstate.observationEvents, fromstate.matchwithobservation))
