@@ -1507,8 +1507,10 @@ public class DiagnosisTest {
 				}
 					
 				else{
-					//find the reference node of the transition's bmsc in the diagnosis hmsc
-					hmsc_node chkhasmsc =	diagnosismsc.find_node_with_reference(((bmsc)vtem.elementAt(2)).name);
+					//the source state's own node, when it is the reference node of the transition's bmsc
+					hmsc_node chkhasmsc =	diagnosismsc.find_node(mscid1);
+					if(!(chkhasmsc instanceof reference_node) || !((reference_node)chkhasmsc).ref.equals(((bmsc)vtem.elementAt(2)).name))
+						chkhasmsc = null;
 					if(chkhasmsc==null)
 					{
 						hmsc_node htem = hcen.find_node_with_reference(((bmsc)vtem.elementAt(2)).name);

@@ -399,4 +399,60 @@ public class VerificationJobsTest {
 		assertTrue(diagnose(alphabet, alphabet).indexOf("label=\"Data\"") > 0);
 		gui.dispose();
 	}
+
+	/** The runs of a diagnosis dot from the start node to an end node, bMSC labels joined by spaces; a loop ends a run with "loop". */
+	static java.util.TreeSet<String> runs(String dot) {
+		java.util.Map<String, String> label = new java.util.HashMap<String, String>();
+		java.util.Map<String, Vector<String>> next = new java.util.HashMap<String, Vector<String>>();
+		for (String line : dot.split("\n")) {
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("^(\\d+) ?\\[shape ?= ?(\\w+).*label ?=\"(.*)\"").matcher(line);
+			if (m.find())
+				label.put(m.group(1), m.group(2).equals("triangle") ? null : m.group(3));
+			else if ((m = java.util.regex.Pattern.compile("^(\\d+) -> (\\d+)").matcher(line)).find()) {
+				if (!next.containsKey(m.group(1)))
+					next.put(m.group(1), new Vector<String>());
+				next.get(m.group(1)).add(m.group(2));
+			}
+		}
+		java.util.TreeSet<String> all = new java.util.TreeSet<String>();
+		walk("0", "", new Vector<String>(), label, next, all);
+		return all;
+	}
+
+	static void walk(String n, String run, Vector<String> path, java.util.Map<String, String> label,
+			java.util.Map<String, Vector<String>> next, java.util.TreeSet<String> all) {
+		if (path.contains(n)) {
+			all.add(run + " loop");
+			return;
+		}
+		if (label.get(n) == null && !n.equals("0")) {
+			all.add(run.trim());
+			return;
+		}
+		path.add(n);
+		String r = label.get(n).length() > 0 ? run + " " + label.get(n) : run;
+		if (next.containsKey(n))
+			for (String m : next.get(n))
+				walk(m, r, path, label, next, all);
+		path.remove(n);
+	}
+
+	@Test
+	public void diagnosisOfALoopKeepsOnlyTheObservedRuns() throws Exception {
+		open("turnstileProject", "mscdocument turnstile;\nmsc Access;\nexpr L1;\nL1: Badge seq (L2);\n"
+				+ "L2: connect seq (L3 alt L4);\nL3: Deny seq (L5);\nL5: Badge seq (L2);\nL4: Open seq (L6);\nL6: end;\n"
+				+ "endmsc;\nmsc Badge;\ninst User, Panel;\ninstance User;\n  out swipe to Panel;\nendinstance;\n"
+				+ "instance Panel;\n  in swipe from User;\nendinstance;\nendmsc;\nmsc Deny;\ninst User, Panel;\n"
+				+ "instance Panel;\n  out red to User;\nendinstance;\ninstance User;\n  in red from Panel;\nendinstance;\n"
+				+ "endmsc;\nmsc Open;\ninst User, Panel, Lock;\ninstance Panel;\n  out unlock to Lock;\nendinstance;\n"
+				+ "instance Lock;\n  in unlock from Panel;\n  out click to User;\nendinstance;\ninstance User;\n"
+				+ "  in click from Lock;\nendinstance;\nendmsc;\nendmscdocument;\n");
+		String open = "Observation\ninstance Panel;\nin swipe from User;\nout unlock to Lock;\nendinstance;\nendobservation\n";
+		// red is hidden: a second swipe that was not observed is no run.
+		assertEquals("[Badge Open]", runs(diagnose(open, open)).toString());
+		// The first Badge is drawn once, on the initial state's own node.
+		String ok = open.replace("User;\nout", "User;\nout red to User;\nin swipe from User;\nout");
+		assertEquals("[Badge Deny Badge Open]", runs(diagnose(ok, ok.replace("in swipe from User;\nout unlock", "out unlock"))).toString());
+		gui.dispose();
+	}
 }
