@@ -1102,10 +1102,8 @@ public class DiagnosisTest {
 			Enumeration eninstances = sce.instances.elements();
 			Hashtable temphash = new Hashtable();
 			Hashtable newhashh = new Hashtable();
-			//replications are only checked if all events are matched in the observation
+			//replications are checked once all events are matched in the observation
 			System.out.println(" in legal transition 21 " );
-			if(opevents.size() == eventswithO.size())
-				
 				while(eninstances.hasMoreElements()){
 					String tempstr = (String)eninstances.nextElement();
 					System.out.println(" in legal transition 2 "+tempstr );
@@ -1122,10 +1120,6 @@ public class DiagnosisTest {
 						newhashh.putAll(fromstate.processList);
 					}
 				}
-			else
-			{
-				newhashh.putAll(fromstate.processList);
-			}
 				
 			//check for ordering here
 			if(this.checkOrder(eventswithO,sce,fromstate.processList) )
