@@ -2142,11 +2142,14 @@ public class actionPerformedFunction {
        hparse.ReInit(dd);
        hparse r1 = sfg.sfm.parser;
        s13 =  hparse.hmsc();
+       dd.close();
        newmlist =  s13.build_reference_graph();
        s13.splat(newmlist,new JTextArea(),sfg);
    }
    catch (Exception ee){
-                        
+       // No file chosen, or one that cannot be parsed: there is no second document to check.
+       sfg.theVar.logArea.append(sfg.theVar.platformLineSeparator+"Model check cannot be performed: "+ee.getMessage());
+       return;
     }
             
     // Cleared again so the list built below holds only the parts of the second document. The parts
@@ -2360,11 +2363,10 @@ public class actionPerformedFunction {
                          if (e1.name.equals(((reference_node)p).ref)){
                              System.out.println(" Element replaced: "+e1.name);
                              reference_node r = new reference_node(p.identification,"",key);
-                             q1.edges_hmsc.remove (f);
-                             // f is reassigned so the target check below removes and rebuilds the
-                             // new edge, not the one already taken out.
+                             // f is reassigned so the target check below replaces the new edge.
+                             // It stays at index j, so the loop goes on with the next edge.
                              f = new Edge(r.identification,p1.identification);
-                             q1.add_edge(f);
+                             q1.edges_hmsc.set(j,f);
                              q1.nodes_hmsc.remove(p);
                              q1.add_node (r);
                          }
@@ -2378,9 +2380,8 @@ public class actionPerformedFunction {
                     for (int i = 0; i < v.size();i++ ){
                         if (((bmsc)(v.elementAt(i))).name.equals(((reference_node)p1).ref)){
                             reference_node r = new reference_node(p1.identification,"",key);
-                            q1.edges_hmsc.remove (f);
                             f = new Edge(p.identification,r.identification);
-                            q1.add_edge(f);
+                            q1.edges_hmsc.set(j,f);
                             q1.nodes_hmsc.remove(p1);
                             q1.add_node (r);                     
                         }
@@ -2480,17 +2481,23 @@ public class actionPerformedFunction {
                 currentId = getNodeid(atomisedmscs,((reference_node)tempfrom).ref);
             }
         } else if (tempfrom instanceof condition_node){
+            if (!(spiltmscsNode.contains((tempfrom.identification+"")))){
             condition_node temp = new condition_node(identification,((condition_node)tempfrom).name,((condition_node)tempfrom).guard);
             sfg.theVar.atomisedmsc.nodes_hmsc.add(temp);
             atomisedmscs.put(((condition_node)tempfrom).name,(identification+""));
             currentId = new Integer(identification);
             identification++;
+            } else
+                currentId = getNodeid(atomisedmscs,tempfrom.name);
         } else if (tempfrom instanceof empty_node){
+            if (!(spiltmscsNode.contains((tempfrom.identification+"")))){
             empty_node temp = new empty_node(identification,tempfrom.name);
             sfg.theVar.atomisedmsc.nodes_hmsc.add(temp);
             atomisedmscs.put((temp.name+""),(identification+""));
             currentId = new Integer(identification);
             identification++;
+            } else
+                currentId = getNodeid(atomisedmscs,tempfrom.name);
         }
         
         
@@ -2540,7 +2547,8 @@ public class actionPerformedFunction {
                 sfg.theVar.atomisedmsc.add_edge(k);
                 atomisedmscs.put(((condition_node)tempto).name,(identification+""));       
                 identification++;
-            }
+            } else
+                sfg.theVar.atomisedmsc.add_edge(new Edge(currentId,getNodeid(atomisedmscs,tempto.name)));
             currentId = getNodeid(atomisedmscs,tempto.name);
         } else if (tempto instanceof empty_node){
             if (!(spiltmscsNode.contains((tempto.identification+"")))){
@@ -2550,7 +2558,8 @@ public class actionPerformedFunction {
                 sfg.theVar.atomisedmsc.add_edge(k);
                 atomisedmscs.put((temp.name),(identification+""));
                 identification++;
-            }
+            } else
+                sfg.theVar.atomisedmsc.add_edge(new Edge(currentId,getNodeid(atomisedmscs,tempto.name)));
             currentId = getNodeid(atomisedmscs,tempto.name);
         } else if (tempto instanceof end_node){
             if (!(spiltmscsNode.contains((tempto.identification+"")))){ 

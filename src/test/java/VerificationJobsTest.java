@@ -349,6 +349,25 @@ public class VerificationJobsTest {
 		gui.dispose();
 	}
 
+	@Test
+	public void modelCheckThroughAConditionOfRenamedCopiesAndOfAnUnreadableFile() throws Exception {
+		// The condition is entered from Login and from Data, and left to Data or Close: one node.
+		File f = open("conditionProject", EXAMPLE.replace("connect", "condition ready"));
+		modelCheck(f);
+		assertTrue(log(), log().indexOf("H1 /\\ H2 is not empty") >= 0);
+		gui.theVar.logArea.setText("");
+		modelCheck(GuiFixture.write(dir, "bad.hmsc", "mscdocument bad;\nmsc top;\nexpr L1;\n"));
+		assertTrue(log(), log().indexOf("Model check cannot be performed") >= 0);
+		gui.dispose();
+		// Login, Data, Close against copies under other names, where Data may be left out: every
+		// copy takes the name of its match.
+		open("renameProject", EXAMPLE.replace("connect seq (L3 alt L4);\nL3: Data seq (L2)", "Data seq (L4)"));
+		modelCheck(GuiFixture.write(dir, "renamed.hmsc", EXAMPLE.replace("Data seq (L2)", "Data seq (L4)")
+				.replace("Login", "Hello").replace("Data", "Fetch").replace("Close", "Quit")));
+		assertTrue(log(), log().indexOf("H1 /\\ H2 is not empty") >= 0);
+		gui.dispose();
+	}
+
 	String diagnose(String observation, String alphabet) throws Exception {
 		File ob = GuiFixture.write(dir, "ob.txt", observation);
 		File al = GuiFixture.write(dir, "al.txt", alphabet);
