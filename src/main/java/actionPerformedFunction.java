@@ -961,6 +961,7 @@ public class actionPerformedFunction {
                if (activity2.indexOf(",") != -1){
                  String[] activity2list = activity2.split(",");
                  for (int ii = 0; ii < activity2list.length; ii++){
+                     beforeList = new Vector();
                      if(beforelist.containsKey(activity2list[ii]))
                          beforeList = (Vector)(beforelist.get(activity2list[ii]));
                      beforeList.add(id+"");
@@ -1154,6 +1155,7 @@ public class actionPerformedFunction {
             }
             line1 = pu.readLine();
          }
+         pu.close();
          // The Observation is filled only here. On any exception the returned object has no
          // processes, events or edges added.
          obwithpid.add_Observation_Process(processes);

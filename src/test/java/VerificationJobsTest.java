@@ -419,6 +419,20 @@ public class VerificationJobsTest {
 		gui.dispose();
 	}
 
+	@Test
+	public void observationWithAnActionBeforeTwoLabels() throws Exception {
+		gui = GuiFixture.start(GuiFixture.fresh("labelsProject").getPath());
+		// a before L1 and L2, b before L1 alone: b is not ordered before d.
+		Observation o = gui.acPer.observationFileParser(GuiFixture.write(new File("labelsProject"), "ob.txt", "Observation\n"
+				+ "instance A;\naction a before L1,L2;\naction b before L1;\nendinstance;\ninstance B;\nL1: action c;\n"
+				+ "endinstance;\ninstance C;\nL2: action d;\nendinstance;\nendobservation\n"));
+		Vector edges = new Vector();
+		for (int i = 0; i < o.order.size(); i++)
+			edges.add(((Edge) o.order.elementAt(i)).org + ">" + ((Edge) o.order.elementAt(i)).goal);
+		assertEquals("[0>1, 0>2, 1>2, 0>3]", edges.toString());
+		gui.dispose();
+	}
+
 	/** The runs of a diagnosis dot from the start node to an end node, bMSC labels joined by spaces; a loop ends a run with "loop". */
 	static java.util.TreeSet<String> runs(String dot) {
 		java.util.Map<String, String> label = new java.util.HashMap<String, String>();
