@@ -224,6 +224,7 @@ public class actionPerformedFunction {
                if( splitDialog.getSplitOptionVal().equals ("1"))
                    bw.write("endmscdocument;");
                bw.close();                    
+               br.close();
 
                if (isSubMscFile)
                     sfg.theVar.theFileHeirarchy.fileLoad(sfg.theVar.splitFile);
