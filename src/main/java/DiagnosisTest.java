@@ -415,7 +415,7 @@ public class DiagnosisTest {
 				}
 				else{
 					if(this.matchevents(this.getcurrentProjectionEvents(), event_org,-1))
-						if(!tentativeprefix.contains(""+event_org.num_evt)){
+						if(!prefixevents.contains(""+event_org.num_evt)){
 							eventslist.add(""+event_org.num_evt);
 							included = true;
 						}
@@ -423,7 +423,7 @@ public class DiagnosisTest {
 			}
 			else{
 				if(this.matchevents(this.getcurrentProjectionEvents(), event_org,-1))
-					if(!tentativeprefix.contains(""+event_org.num_evt)){
+					if(!prefixevents.contains(""+event_org.num_evt)){
 						eventslist.add(""+event_org.num_evt);
 						included = true;
 					}
@@ -987,6 +987,8 @@ public class DiagnosisTest {
 						System.out.println("in hn node reference ");
 						
 						Vector newtransition =  createTransition(hscen,sstate, tempnode); //create a transition to include the next state that has to be explored.
+						// Each successor is checked against the source state, not an earlier sibling's target.
+						this.currentState = sstate;
 						project(this.alphabet, (bmsc)newtransition.elementAt(2));
 						//check if the transition is legal by matching against observed set of states
 						
