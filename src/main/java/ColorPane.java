@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -78,9 +79,8 @@ public class ColorPane extends JTextPane {
 			// Reads the line from buffered reader
 			line = bufferedReader.readLine();
 			
-			// The loop ends at end of file: readLine returns null, line.length() throws, and the
-			// last catch absorbs it.
-			while (true){
+			// The loop ends at end of file, when readLine returns null.
+			while (line != null){
 				
 				int lineLength = line.length();
 				
@@ -131,6 +131,7 @@ public class ColorPane extends JTextPane {
 				line = bufferedReader.readLine();
 				
 			}
+			bufferedReader.close();
 		}catch( BadLocationException e ){
 			sfg.theVar.logArea.append(sfg.theVar.platformLineSeparator + "Error loading: "
 					+ file.getName());
@@ -309,6 +310,12 @@ public class ColorPane extends JTextPane {
 			
 			boolean tmpRead = false;
 			int st = comments1.start();
+			// Without a closing marker the search goes on after this opening one.
+			length = st;
+			if (posStart == startComments.length){
+				startComments = Arrays.copyOf(startComments, 2*posStart);
+				endComments = Arrays.copyOf(endComments, 2*posStart);
+			}
 			// Only the first closing marker after the opening one is taken
 			while (comments2.find(st+1) && tmpRead == false){
 				

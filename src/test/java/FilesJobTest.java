@@ -454,10 +454,10 @@ public class FilesJobTest {
 		assertEquals("sorry to Reader", found[1]);
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void highlightColoursKeywordsAndKeepsTheText() throws Exception {
 		gui = GuiFixture.start("fjLight");
-		final String text = DOC.replaceFirst("\n", "\n/* c */\n");
+		final String text = DOC.replaceFirst("\n", "\n/* c */\n") + "/* to do\n"; // the last comment is open
 		edt(new Runnable() {
 			public void run() {
 				gui.theVar.editorArea.setText(text);
