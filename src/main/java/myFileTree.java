@@ -88,7 +88,8 @@ public String createFileHeirarchy(String projectPath )
 	              {selectedFile=Fch.getSelectedFile();  
 	               //after selecting file we call the copy method first
 	               FileCopy(selectedFile);
-	               //then the copy is pasted into the project directory
+	               //then the copy, if it was made, is pasted into the project directory
+	               if(sfg.theVar.fileCopy)
 	               FilePaste( new File(  sfg.theVar.projectDirectory.getPath()+sfg.theVar.platformFileSeparator+selectedFile.getName()));
 	              }                          
 	              else 
@@ -184,10 +185,13 @@ public String createFileHeirarchy(String projectPath )
 			       modelName=st.nextToken();
 		  }
 		 // The temp copy keeps the source's name inside tempFolderPath, which fileLoad sets, so a
-		 // later copy of a file with the same name replaces it.
+		 // later copy of a file with the same name replaces it. A file already in Temp is copied
+		 // beside itself as Copy_<name>, so it is neither emptied nor removed by the paste.
 		 sfg.theVar.tempCopyFile=new File(sfg.theVar.tempFolderPath.getPath()+sfg.theVar.platformFileSeparator+sf.getName());	 
 		 try
 	     {  sfg.theVar.fileCopy=false;
+		    if (sfg.theVar.tempCopyFile.getCanonicalFile().equals(sf.getCanonicalFile()))
+		    	sfg.theVar.tempCopyFile=new File(sfg.theVar.tempFolderPath.getPath()+sfg.theVar.platformFileSeparator+"Copy_"+sf.getName());
 		    if (sfg.theVar.tempCopyFile.exists()) 
 		    	{ sfg.theVar.tempCopyFile.delete();
 		    	  sfg.theVar.tempCopyFile.createNewFile();
@@ -211,7 +215,7 @@ public String createFileHeirarchy(String projectPath )
 	       }
 	       catch(Exception e)
 	       { 
-	         System.out.println("The problem in copying file from project heirarchy is "+e.getMessage());
+	         sfg.theVar.logArea.append(sfg.theVar.platformLineSeparator+"The problem in copying file from project heirarchy is "+e.getMessage());
 	       }
 	     
 	}
@@ -339,6 +343,7 @@ public String createFileHeirarchy(String projectPath )
 		   { 
 		     contents.append(text+"\n");
 		   }
+		   reader.close();
 		} catch(Exception e) 
 		   {
 			   sfg.theVar.logArea.append(sfg.theVar.platformLineSeparator+ "The file could not be opened "+  e.getMessage()); 

@@ -257,6 +257,21 @@ public class FilesJobTest {
 	}
 
 	@Test
+	public void addMscFromTheTempFolderKeepsItsText() throws Exception {
+		File dir = GuiFixture.fresh("fjAddTemp");
+		File inTemp = GuiFixture.write(new File(dir, "Temp"), "t.hmsc", DOC);
+		gui = GuiFixture.start("fjAddTemp");
+		answer(new Object[] { inTemp.getAbsoluteFile() });
+		edt(new Runnable() {
+			public void run() {
+				gui.acPer.importActionPerformed(null);
+			}
+		});
+		assertEquals(DOC, read(new File(dir, "t.hmsc")));
+		assertEquals(DOC, read(inTemp));
+	}
+
+	@Test
 	public void copyPasteThenCutPasteInTheTree() throws Exception {
 		final File dir = GuiFixture.fresh("fjTree").getAbsoluteFile();
 		GuiFixture.write(dir, "a.hmsc", "mscdocument a;\n");
