@@ -89,7 +89,7 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 
 	private void createDebugFile() {
 		theVar.debugFileFolder = new File("."+theVar.platformFileSeparator+"SofatDebug");
-		if(theVar.debugFileFolder.mkdir()) {
+		if(theVar.debugFileFolder.mkdir() || theVar.debugFileFolder.isDirectory()) {
 			theVar.debugFile = new File(theVar.debugFileFolder.getAbsoluteFile() + theVar.platformFileSeparator + "logFile");
 		}
 	}
@@ -115,7 +115,7 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 			theVar.editorArea.setFocusable(true);
 			theVar.editorArea.addKeyListener(new KeyListener(){
 				public void keyPressed(KeyEvent ke){
-					if(ke.getKeyChar() == KeyEvent.KEY_TYPED) {
+					if(ke.getKeyChar() == KeyEvent.CHAR_UNDEFINED) {
 								
 					}else {
 						if(theVar.writeFile != null){
@@ -514,11 +514,11 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 						if (state.indexOf("endmsc")!=-1) {
 							break;
 						}
-						while (state.indexOf("endmsc")==-1) {
+						while (state!=null && state.indexOf("endmsc")==-1) {
 							pw.println(state);
 							state=br.readLine();
 						}
-						pw.println(state);
+						if (state!=null) pw.println(state);
 						// Closing here flushes the block before the recursive calls below reopen
 						// the same file in append mode.
 						pw.close();
@@ -529,6 +529,7 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 				state=br.readLine();
 			}
 			br.close();			
+			pw.close();
 			hmsc referenceHMSC=null;
 			Enumeration e=sfm.hd.hlist.elements();
 			while (e.hasMoreElements()) {
@@ -540,7 +541,8 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 					break;
 				}
 			}
-			// copy every msc referenced by this hmsc as well
+			// a bmsc references nothing more; else copy every msc referenced by this hmsc as well
+			if (referenceHMSC==null) return;
 			Enumeration e1=referenceHMSC.nodes_hmsc.elements();
 			while (e1.hasMoreElements()) {
 				hmsc_node nd=(hmsc_node) e1.nextElement();

@@ -431,6 +431,21 @@ public class FilesJobTest {
 	}
 
 	@Test
+	public void arrowKeysAreNoEdits() throws Exception {
+		final File f = GuiFixture.write(GuiFixture.fresh("fjKeys"), "x.hmsc", DOC);
+		gui = GuiFixture.start("fjKeys");
+		edt(new Runnable() {
+			public void run() {
+				gui.theVar.theFileHeirarchy.fileLoad(f);
+				gui.theVar.editorArea.getKeyListeners()[0].keyPressed(new KeyEvent(gui.theVar.editorArea,
+						KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED));
+			}
+		});
+		assertTrue(gui.theVar.fileSaved);
+		assertTrue(gui.theVar.syntacticAnalysis.isEnabled());
+	}
+
+	@Test
 	public void findSelectsTheNextMatch() throws Exception {
 		gui = GuiFixture.start("fjFind");
 		edt(new Runnable() {
