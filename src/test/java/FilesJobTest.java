@@ -257,6 +257,21 @@ public class FilesJobTest {
 	}
 
 	@Test
+	public void addMscFromTheTempFolderKeepsItsText() throws Exception {
+		File dir = GuiFixture.fresh("fjAddTemp");
+		File inTemp = GuiFixture.write(new File(dir, "Temp"), "t.hmsc", DOC);
+		gui = GuiFixture.start("fjAddTemp");
+		answer(new Object[] { inTemp.getAbsoluteFile() });
+		edt(new Runnable() {
+			public void run() {
+				gui.acPer.importActionPerformed(null);
+			}
+		});
+		assertEquals(DOC, read(new File(dir, "t.hmsc")));
+		assertEquals(DOC, read(inTemp));
+	}
+
+	@Test
 	public void copyPasteThenCutPasteInTheTree() throws Exception {
 		final File dir = GuiFixture.fresh("fjTree").getAbsoluteFile();
 		GuiFixture.write(dir, "a.hmsc", "mscdocument a;\n");
@@ -416,6 +431,21 @@ public class FilesJobTest {
 	}
 
 	@Test
+	public void arrowKeysAreNoEdits() throws Exception {
+		final File f = GuiFixture.write(GuiFixture.fresh("fjKeys"), "x.hmsc", DOC);
+		gui = GuiFixture.start("fjKeys");
+		edt(new Runnable() {
+			public void run() {
+				gui.theVar.theFileHeirarchy.fileLoad(f);
+				gui.theVar.editorArea.getKeyListeners()[0].keyPressed(new KeyEvent(gui.theVar.editorArea,
+						KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED));
+			}
+		});
+		assertTrue(gui.theVar.fileSaved);
+		assertTrue(gui.theVar.syntacticAnalysis.isEnabled());
+	}
+
+	@Test
 	public void findSelectsTheNextMatch() throws Exception {
 		gui = GuiFixture.start("fjFind");
 		edt(new Runnable() {
@@ -454,10 +484,10 @@ public class FilesJobTest {
 		assertEquals("sorry to Reader", found[1]);
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void highlightColoursKeywordsAndKeepsTheText() throws Exception {
 		gui = GuiFixture.start("fjLight");
-		final String text = DOC.replaceFirst("\n", "\n/* c */\n");
+		final String text = DOC.replaceFirst("\n", "\n/* c */\n") + "/* to do\n"; // the last comment is open
 		edt(new Runnable() {
 			public void run() {
 				gui.theVar.editorArea.setText(text);
