@@ -347,6 +347,7 @@ public class SofatFunction extends JFrame
 	{
 			propertyAnalysis = new File(sfg.theVar.resultDirectory.getPath() + sfg.theVar.platformFileSeparator + "PropertyAnalysis" + ".txt");
 			try {
+				emptycycle = false;
 				fw = new FileWriter(propertyAnalysis);
 				pw = new PrintWriter(fw);
 				properties = new Vector();		

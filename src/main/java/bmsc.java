@@ -769,9 +769,9 @@ public class bmsc extends msc {
         Hashtable h = new Hashtable();
 
         // Each instance starts with its own label 1..n, and index counts the labels. Every
-        // cross-instance edge joining two different labels gives both instances the smaller one
-        // and lowers index. Example: A, B, C with messages A to B and B to C: labels 1,2,3 become
-        // 1,1,3, then 1,1,1; index reaches 1 and the result is true. An event on an instance
+        // cross-instance edge joining two different labels gives every instance of the larger
+        // label the smaller one and lowers index. Example: A, B, C with messages A to B and B to
+        // C: labels 1,2,3 become 1,1,3, then 1,1,1; index reaches 1 and the result is true. An event on an instance
         // missing from instances makes h.get return null, and the unboxing throws.
         int index = 0;
         // number each instance
@@ -797,6 +797,13 @@ public class bmsc extends msc {
                 if (event1num != event2num) {
                     h.put(eventorgstr, new Integer(Math.min(event1num, event2num)));
                     h.put(eventgoalstr, new Integer(Math.min(event1num, event2num)));
+                    // the rest of the larger label's component takes the smaller label too
+                    for (Enumeration enu = instances.elements(); enu.hasMoreElements();) {
+                        String barrel = (String)(enu.nextElement());
+                        if (((Integer)(h.get(barrel))).intValue() == Math.max(event1num, event2num)) {
+                            h.put(barrel, new Integer(Math.min(event1num, event2num)));
+                        }
+                    }
                     --index;
                 }
             }

@@ -25,13 +25,15 @@ public class string_edge {
     }
     
     /**
-     * Prints each edge to standard output, goal first and then org.
+     * Appends each edge to area as org -> goal, and prints it to standard output, goal first and
+     * then org.
      */
     public static void output_reference_graph(JTextArea area, Vector v) {
         Enumeration e = v.elements();
         while (e.hasMoreElements()) {
             string_edge ed = (string_edge) e.nextElement();
             System.out.println(" comm graph is "+ ed.goal + " " + ed.org);
+            ed.output(area);
         }
     }
     

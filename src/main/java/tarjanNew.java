@@ -214,16 +214,16 @@ int numberOfChildNodes=0;
 			while(nodes.hasMoreElements()){
 				// Only the first node of each component is examined, because every branch either
 				// adds the component and breaks, or leaves it out. A one-node component is kept
-				// only if its single successor is itself. Example: edges 1->2, 2->1 and 3->4
+				// only if one of its successors is itself. Example: edges 1->2, 2->1 and 3->4
 				// return one component holding 1 and 2, while the one-node components of 3 and 4
 				// are dropped.
 				if(currentSolution.size()==1){
-					// Two cases, either it has succesor or not if it has one successor whether the node is the same as the root.
+					// Two cases, either it has succesor or not if it has successors whether one of them is the node itself.
 					currentNode = (node) nodes.nextElement();
 					numberOfChildNodes= currentNode.successor.size();
-					if(numberOfChildNodes==1){
+					if(numberOfChildNodes>=1){
 						if(currentNode.name.equals(currentNode.root)){
-							if(currentNode.name.equals(currentNode.successor.elementAt(0))){
+							if(currentNode.successor.contains(currentNode.name)){
 								actualSolution.add(currentSolution);
 							}
 						}

@@ -152,6 +152,18 @@ public class GrammarJobTest {
 				+ "(7, \"a_?(ack,b)\", 8)\n(8, \"a_action(finish)\", 9)\n", explore("Automaton Format"));
 	}
 
+	/** A document with an empty cycle analysed before leaves the next document's grammar unchanged. */
+	@Test
+	public void grammarAfterAnEmptyCycle() throws Exception {
+		String loop = "mscdocument again;\nmsc again; expr L1; L1: connect seq (L2 alt L4); L2: A seq (L1 alt L3);\n"
+				+ "L3: B seq (L1); L4: end; endmsc;\n" + A + B + "endmscdocument;\n";
+		String first = build("again", loop);
+		build("idle", "mscdocument idle;\nmsc idle; expr L1; L1: A seq (L2); L2: connect seq (L2 alt L3);\n"
+				+ "L3: end; endmsc;\n" + A + "endmscdocument;\n");
+		assertTrue(SyntaxAnalysisJobTest.tree(gui.theVar.propertyNode).indexOf("Empty cycle") > 0);
+		assertEquals(first, build("again", loop));
+	}
+
 	@Test
 	public void choiceWithALoop() throws Exception {
 		assertEquals("grammar : ex2\nrule number : 2\n\nrule 1:\nleft part : 0 events\nright part : 6 events\n"

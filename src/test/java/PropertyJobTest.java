@@ -111,6 +111,21 @@ public class PropertyJobTest {
 	}
 
 	@Test
+	public void loopOnItselfAndLoopWithAnIsolatedInstance() throws Exception {
+		// L1 loops on itself and goes on: (Ask)* is checked
+		assertTrue(analyse(GuiFixture.write(dir, "self.hmsc", "mscdocument self;\n"
+				+ "msc H; expr L1; L1: Ask seq (L1 alt L2); L2: end; endmsc;\n" + MIX.substring(MIX.indexOf("msc Ask;"))))
+				.startsWith("Property Analysis [Globally Cooperative; Not Regular [(Ask)* is not strongly connected];"));
+		// X: C to D, A to C, A to D; B only acts
+		assertTrue(analyse(GuiFixture.write(dir, "apart.hmsc", "mscdocument apart;\n"
+				+ "msc H; expr L1; L1: X seq (L2); L2: connect seq (L1 alt L3); L3: end; endmsc;\n"
+				+ "msc X; inst A, B, C, D; instance C; out x to D; in y from A; endinstance;\n"
+				+ " instance D; in x from C; in z from A; endinstance; instance A; out y to C; out z to D; endinstance;\n"
+				+ " instance B; action b; endinstance; endmsc;\nendmscdocument;\n"))
+				.startsWith("Property Analysis [Not Globally Cooperative [(X)* is not connected]; Not Regular"));
+	}
+
+	@Test
 	public void cyclicReferencingIsReported() throws Exception {
 		assertEquals("Property Analysis", analyse(GuiFixture.write(dir, "cyclic.hmsc", "mscdocument cyclic;\n"
 				+ "msc H; expr L1; L1: G seq (L2); L2: end; endmsc;\n"
