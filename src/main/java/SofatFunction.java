@@ -581,7 +581,7 @@ public class SofatFunction extends JFrame
 			msc_event s = b.find_event(e.org);
 			msc_event r = b.find_event(e.goal);
 			
-			if(s.instance==e2.instance && r.instance == e1.instance && b.path(e1,r) && b.path(s,e2))
+			if(s.instance.equals(e2.instance) && r.instance.equals(e1.instance) && b.path(e1,r) && b.path(s,e2))
 				return true;
 		}
 		return false;

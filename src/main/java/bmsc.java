@@ -159,7 +159,7 @@ public class bmsc extends msc {
             stop = false;
             while (e2.hasMoreElements() && stop == false) {
                 msc_event maux = (msc_event)(e2.nextElement());
-                if (m.instance == maux.instance) {
+                if (m.instance.equals(maux.instance)) {
                     stop = true;
 
                     Edge e12 = new Edge(m.num_evt, maux.num_evt);
@@ -289,15 +289,23 @@ public class bmsc extends msc {
     public Vector transitiveClosure() {
         Vector r = new Vector();
 
-        // The matrix has one row per entry of order, indexed 0..n-1, and the result edges use
-        // those indices.
-        int n = order.size();
+        // The matrix has one row per event number 0..n-1, and the result edges use those numbers.
+        // Each event reaches itself and the goals of its edges in order.
+        int n = 0;
+        for (Enumeration ev = events.elements(); ev.hasMoreElements();) {
+            n = Math.max(n, ((msc_event) ev.nextElement()).num_evt + 1);
+        }
         boolean[][] e = new boolean[n][n];
 
 
-        for (int i = 0; i < n; i++) // initialize matrix
+        for (Enumeration ev = events.elements(); ev.hasMoreElements();) // initialize matrix
         {
+            int i = ((msc_event) ev.nextElement()).num_evt;
             e[i][i] = true;
+        }
+        for (Enumeration eo = order.elements(); eo.hasMoreElements();) {
+            Edge ed = (Edge) eo.nextElement();
+            e[ed.org][ed.goal] = true;
         }
         // Warshall's scheme: i, the allowed intermediate vertex, must be the outermost loop, or
         // paths through later vertices are missed.
@@ -1171,6 +1179,7 @@ public class bmsc extends msc {
             Edge ea = (Edge) (cloneprec.elementAt(i));
             if (init.equals("" + ea.org)) {
                 cloneprec.remove(ea);
+                i--;
             }
         }
 
@@ -1181,6 +1190,7 @@ public class bmsc extends msc {
                 Edge ea = (Edge) (cloneprec.elementAt(i));
                 if (init.equals("" + ea.org)) {
                     cloneprec.remove(ea);
+                    i--;
                 }
             }
 
@@ -1970,7 +1980,7 @@ System.out.println(" instance name - "+m.instance+" "+m.num_evt+" "+m.dist_evt);
                                                   r.num_evt, ident, ((receive_event) r).message_name);
                 } else // must be created  first
                 {
-                    origin_send += origin_send;
+                    origin_send++;
                     Tracer.drop_tracer_msgsend(sockw, m.instance, m.instance.hashCode(),
                                                m.num_evt, origin_send, ((send_event) m).message_name);
                     Tracer.drop_tracer_msgreceive(sockw, r.instance, r.instance.hashCode(),
@@ -1979,7 +1989,7 @@ System.out.println(" instance name - "+m.instance+" "+m.num_evt+" "+m.dist_evt);
             } else if (m instanceof receive_event) {
                 int origin_receive = 0;
                 if (!read_hash.containsKey(m)) {
-                    origin_send += origin_send;
+                    origin_send++;
                     read_hash.put(m, "" + origin_send);
                 }
             } else if (m instanceof set_timer_event) {
@@ -1996,14 +2006,10 @@ System.out.println(" instance name - "+m.instance+" "+m.num_evt+" "+m.dist_evt);
         sockw.close();
     }
 
-    public void write(String s, OutputStreamWriter o) {
-        // Each character is written separately. An IOException on one is ignored and the rest are
-        // still attempted, so such failures never reach the caller.
+    public void write(String s, OutputStreamWriter o) throws IOException {
+        // Each character is written separately. An IOException reaches the caller.
         for (int i = 0; i < s.length(); i++) {
-            try {
-                o.write(s.charAt(i));
-            } catch (IOException e) {
-            }
+            o.write(s.charAt(i));
         }
     }
 

@@ -79,4 +79,28 @@ public class PropertyRulesTest {
 		hd.splat(refs, new JTextArea(), null);
 		assertEquals(n, h.edges_hmsc.size());
 	}
+
+	@Test
+	public void orderClosureLocalEdgesAndLinearChain() throws Exception {
+		bmsc b = (bmsc) ParserTest.parse("mscdocument d;\nmsc A; instance P; out a to Q; endinstance;"
+				+ " instance Q; in a from P; out b to R; endinstance; instance R; in b from Q; endinstance; endmsc;\n"
+				+ "endmscdocument;\n").mlist.elementAt(0);
+		assertEquals("[1->1, 1->2, 1->3, 1->4, 2->2, 2->3, 2->4, 3->3, 3->4, 4->4]", b.transitiveClosure().toString());
+		// one instance named by equal strings that are separate objects
+		b = new bmsc("B");
+		b.add_event(new send_event(1, new String("P"), "a", "Q"));
+		b.add_event(new action_event(2, new String("P"), "w"));
+		b.add_event(new receive_event(3, "Q", "a", new String("P")));
+		b.build_order();
+		assertEquals("[1->2, 1->3]", b.order.toString());
+		// components 0..3 with 0 before 1 and 2, 1 before 2, 2 before 3: the chain goes 0, 1, 2
+		Vector comps = new Vector();
+		for (int i = 1; i <= 4; i++) {
+			Vector c = new Vector();
+			c.add(new node("" + i));
+			comps.add(c);
+		}
+		Vector chain = b.linearize_precedence(comps, edges(new int[][] { { 1, 2 }, { 1, 3 }, { 2, 3 }, { 3, 4 } }));
+		assertEquals("[0->1, 1->2]", chain.subList(0, 2).toString());
+	}
 }
