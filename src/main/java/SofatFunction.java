@@ -318,8 +318,10 @@ public class SofatFunction extends JFrame
 			{
 			 
 			    // Breaks a long parser message at the first space at or after its midpoint. For a
-			    // 40-character message the search starts at index 20.
+			    // 40-character message the search starts at index 20. A message with no such space is
+			    // not broken.
 			    int newCursorIndex = pe.getMessage().indexOf(" ",pe.getMessage().length()/2) ;
+			    if (newCursorIndex < 0) newCursorIndex = pe.getMessage().length();
 			    String message = pe.getMessage().substring(0,newCursorIndex)+"\n"+"\n";
 			    items.add(message + pe.getMessage().substring(newCursorIndex, pe.getMessage().length()));
 			    setResultsTree(operationType,"Syntax error", items);
@@ -628,12 +630,12 @@ public class SofatFunction extends JFrame
 		
 	/**
 	 * Takes two Vectors, so it overloads Object.equals rather than overriding it. Lists of
-	 * different size are never equal, and each event of list1 must match some event of list2 under
-	 * matchevents.
+	 * different size are never equal, and each event of list1 must match under matchevents an event
+	 * of list2 that no earlier event of list1 matched.
 	 */
 	public boolean equals(Vector list1,Vector list2)
 	{
-		int size = 50;
+		int size = list2.size();
 		boolean flag = true;
 		int[] index = new int[size];
 		for(int k=0;k<index.length;k++)
@@ -661,15 +663,17 @@ public class SofatFunction extends JFrame
 						msc_event msc2 = (msc_event) list2.elementAt(j);
 						if(matchevents(msc1,msc2))
 						{
+							// list2's event j is used up: it takes the first free slot
 							for(int k=0;k<index.length;k++)
 							{
 								if(index[k]==-1)
 								{
 								    index[k]=j;
-								    
+								    break;
 								}
-								flag = true;
 							}
+							flag = true;
+							break;
 						}
 					}
 				}

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -11,6 +12,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -123,6 +125,21 @@ public class PropertyJobTest {
 				+ " instance D; in x from C; in z from A; endinstance; instance A; out y to C; out z to D; endinstance;\n"
 				+ " instance B; action b; endinstance; endmsc;\nendmscdocument;\n"))
 				.startsWith("Property Analysis [Not Globally Cooperative [(X)* is not connected]; Not Regular"));
+	}
+
+	/** SofatFunction.equals: each event of the first list takes its own match in the second. */
+	@Test
+	public void eventListsMatchOneToOne() throws Exception {
+		Vector a = new Vector(), b = new Vector();
+		a.add(new send_event(1, "P", "m", "Q"));
+		a.add(new action_event(2, "P", "w"));
+		a.add(new action_event(3, "P", "w"));
+		b.add(new action_event(1, "P", "w"));
+		b.add(new send_event(2, "P", "m", "Q"));
+		b.add(new action_event(3, "P", "v"));
+		assertFalse(gui.sfm.equals(a, b));
+		b.set(2, new action_event(3, "P", "w"));
+		assertTrue(gui.sfm.equals(a, b));
 	}
 
 	@Test
