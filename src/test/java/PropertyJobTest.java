@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -11,6 +12,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -108,6 +110,36 @@ public class PropertyJobTest {
 				+ "Non Local Choice Node: {L1.L1} in msc Sub\nCan't Simulate\nEmpty cycle\nTop-1\nAsk-1\nTell-1\n",
 				result("PropertyAnalysis.txt"));
 		assertTrue(gui.theVar.logArea.getText().indexOf("Root MSC: Top") >= 0);
+	}
+
+	@Test
+	public void loopOnItselfAndLoopWithAnIsolatedInstance() throws Exception {
+		// L1 loops on itself and goes on: (Ask)* is checked
+		assertTrue(analyse(GuiFixture.write(dir, "self.hmsc", "mscdocument self;\n"
+				+ "msc H; expr L1; L1: Ask seq (L1 alt L2); L2: end; endmsc;\n" + MIX.substring(MIX.indexOf("msc Ask;"))))
+				.startsWith("Property Analysis [Globally Cooperative; Not Regular [(Ask)* is not strongly connected];"));
+		// X: C to D, A to C, A to D; B only acts
+		assertTrue(analyse(GuiFixture.write(dir, "apart.hmsc", "mscdocument apart;\n"
+				+ "msc H; expr L1; L1: X seq (L2); L2: connect seq (L1 alt L3); L3: end; endmsc;\n"
+				+ "msc X; inst A, B, C, D; instance C; out x to D; in y from A; endinstance;\n"
+				+ " instance D; in x from C; in z from A; endinstance; instance A; out y to C; out z to D; endinstance;\n"
+				+ " instance B; action b; endinstance; endmsc;\nendmscdocument;\n"))
+				.startsWith("Property Analysis [Not Globally Cooperative [(X)* is not connected]; Not Regular"));
+	}
+
+	/** SofatFunction.equals: each event of the first list takes its own match in the second. */
+	@Test
+	public void eventListsMatchOneToOne() throws Exception {
+		Vector a = new Vector(), b = new Vector();
+		a.add(new send_event(1, "P", "m", "Q"));
+		a.add(new action_event(2, "P", "w"));
+		a.add(new action_event(3, "P", "w"));
+		b.add(new action_event(1, "P", "w"));
+		b.add(new send_event(2, "P", "m", "Q"));
+		b.add(new action_event(3, "P", "v"));
+		assertFalse(gui.sfm.equals(a, b));
+		b.set(2, new action_event(3, "P", "w"));
+		assertTrue(gui.sfm.equals(a, b));
 	}
 
 	@Test
