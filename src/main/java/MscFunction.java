@@ -102,6 +102,7 @@ public class MscFunction
 			}
 		}			
 		// mMsc must contain a start_node; otherwise startNode stays null here.
+		depthNodes.push(""+currentDepth);
 		constructUnfoldedMsc(depth, mMsc, startNode, startNode.identification);
 		printMsc();
 	}
@@ -124,7 +125,7 @@ public class MscFunction
 				// reaches depth, a reference is cut off with an end node.
 				if(currentDepth<depth)
 				{
-					nMsc.nodes_hmsc.addElement(cNode);
+					if(!nMsc.nodes_hmsc.contains(cNode)) nMsc.nodes_hmsc.addElement(cNode);
 					reference_node r = new reference_node(nMsc.max_node_number()+1, ((reference_node)next).name, ((reference_node)next).ref);
 					nMsc.edges_hmsc.addElement(new Edge(cNode.identification, r.identification));
 					currentDepth++;
@@ -143,7 +144,7 @@ public class MscFunction
 					// are cut off.
 					if(endReported == 0)
 					{
-						nMsc.nodes_hmsc.addElement(cNode);
+						if(!nMsc.nodes_hmsc.contains(cNode)) nMsc.nodes_hmsc.addElement(cNode);
 						endReported=1;
 						i = nMsc.max_node_number();
 						end_node e = new end_node(i+1,"end");
@@ -164,7 +165,7 @@ public class MscFunction
 				
 				if(currentDepth>=depth)
 				{
-					nMsc.nodes_hmsc.addElement(cNode);
+					if(!nMsc.nodes_hmsc.contains(cNode)) nMsc.nodes_hmsc.addElement(cNode);
 
 					end_node e = new end_node(nMsc.max_node_number()+1,"end");
 					nMsc.edges_hmsc.addElement(new Edge(cNode.identification, e.identification));
@@ -172,7 +173,7 @@ public class MscFunction
 				}
 				else
 				{
-					nMsc.nodes_hmsc.addElement(cNode);
+					if(!nMsc.nodes_hmsc.contains(cNode)) nMsc.nodes_hmsc.addElement(cNode);
 					connect_node c = new connect_node(nMsc.max_node_number()+1,"connect");
 					nMsc.edges_hmsc.addElement(new Edge(cNode.identification, c.identification));
 					// The original connect node stays on connectNodes only while its subtree is
@@ -189,7 +190,7 @@ public class MscFunction
 			}
 			else if( next instanceof end_node)
 			{
-				nMsc.nodes_hmsc.addElement(cNode);
+				if(!nMsc.nodes_hmsc.contains(cNode)) nMsc.nodes_hmsc.addElement(cNode);
 				end_node en =  new end_node(nMsc.max_node_number()+1,"end");
 				nMsc.edges_hmsc.addElement(new Edge(cNode.identification, en.identification));
 				nMsc.nodes_hmsc.addElement(en);
@@ -197,7 +198,7 @@ public class MscFunction
 			}
 			else if(next instanceof condition_node)
 			{
-				nMsc.nodes_hmsc.addElement(cNode);
+				if(!nMsc.nodes_hmsc.contains(cNode)) nMsc.nodes_hmsc.addElement(cNode);
 				condition_node e = new condition_node(nMsc.max_node_number()+1,""+next.name, ((condition_node)next).guard);				
 				nMsc.edges_hmsc.addElement(new Edge(cNode.identification, e.identification));
 				depthNodes.push(""+currentDepth);

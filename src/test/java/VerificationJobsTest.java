@@ -267,24 +267,39 @@ public class VerificationJobsTest {
 		});
 	}
 
-	@Test
-	public void unfoldingToDepthTwoWritesItsDot() throws Exception {
-		open("unfoldProject", EXAMPLE);
+	/** MSC Unfolding of doc to depth n: the .dot text of its HMSC root */
+	String unfold(String doc, String root, final String n) throws Exception {
+		open("unfoldProject", doc);
 		analyse();
 		boolean[] done = run(null, gui.theVar.unfolding);
 		final JDialog d = dialog("MSC Unfolding", null);
 		final JComboBox depth = (JComboBox) find(d, JComboBox.class, null, 0);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				depth.setSelectedItem("2");
+				depth.setSelectedItem(n);
 			}
 		});
 		click(d, "OK", 0);
 		click(dialog("SOFAT :Graphical Output", null), "Close", 0);
 		waitFor(done);
-		String dot = new String(java.nio.file.Files.readAllBytes(new File(dir, "Result/Unfolding_session_2.dot").toPath()));
+		return new String(java.nio.file.Files.readAllBytes(new File(dir, "Result/Unfolding_" + root + "_" + n + ".dot").toPath()));
+	}
+
+	@Test
+	public void unfoldingToDepthTwoWritesItsDot() throws Exception {
+		String dot = unfold(EXAMPLE, "session", "2");
 		assertTrue(dot, dot.startsWith("digraph") && dot.indexOf("->") > 0);
 		assertTrue(new File(dir, "Result/Unfolding_session_2.gif").length() > 0);
+		gui.dispose();
+	}
+
+	/** Depth one: each branch of the start node enters its own reference. */
+	@Test
+	public void unfoldingToDepthOneKeepsBothStartBranches() throws Exception {
+		String dot = unfold("mscdocument two;\nmsc top;\nexpr L1 alt L2;\nL1: Ping seq (L3);\nL2: Pong seq (L3);\n"
+				+ "L3: end;\nendmsc;\nmsc Ping;\ninst P;\ninstance P;\n  action ping;\nendinstance;\nendmsc;\n"
+				+ "msc Pong;\ninst P;\ninstance P;\n  action pong;\nendinstance;\nendmsc;\nendmscdocument;\n", "top", "1");
+		assertTrue(dot, dot.contains("label=\"Ping\"") && dot.contains("label=\"Pong\""));
 		gui.dispose();
 	}
 
