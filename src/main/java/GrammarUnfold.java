@@ -85,10 +85,9 @@ public class GrammarUnfold{
 		bw.close();
 
 
-	        // exec returns without waiting for dot, so the output file may not yet exist when
-	        // openURL runs.
+	        // dot is awaited, so openURL finds the whole output file.
 	        String[] command = {"dot", "-T" + option_dot, "-o", original_text + "." + option_dot, original_text + ".dot"};
-		Runtime.getRuntime().exec(command);
+		Runtime.getRuntime().exec(command).waitFor();
 		sfg.theVar.logArea.append( sfg.theVar.platformLineSeparator
 		   + " The file" + original_text + "." + option_dot + " is saved in the result directory "
 		   + sfg.theVar.platformLineSeparator);

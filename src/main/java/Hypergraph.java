@@ -464,7 +464,7 @@ public class Hypergraph { // class definition
     // only the starting hyperarcs are unfolded here.
     while (transitions.hasMoreElements ()) {
       Hyperarc trans = (Hyperarc) transitions.nextElement ();
-      deep_unfold (trans, new Vector (trans.identity), gr);
+      deep_unfold (trans, new Vector (java.util.Arrays.asList (new Integer (trans.identity))), gr);
     } // while transitions
   } // unfold
 
@@ -478,7 +478,7 @@ public class Hypergraph { // class definition
     while (hyperarcs.hasMoreElements ()&& result) {
       Hyperarc hyperarc = (Hyperarc) hyperarcs.nextElement ();
       if (!hyperarc.empty_intersection(min)) { // first cause out
-	result = develop_hyperarc (hyperarc, new Vector (hyperarc.identity), gr);
+	result = develop_hyperarc (hyperarc, new Vector (java.util.Arrays.asList (new Integer (hyperarc.identity))), gr);
 	// recursive call
       } // if no conflict
     } // while

@@ -124,6 +124,20 @@ public class GrammarJobTest {
 		assertTrue(gui.theVar.exploration.isEnabled());
 	}
 
+	/** Unfolding Grammar in dot format to depth d: the .dot text */
+	static String unfoldGrammar(String d) throws Exception {
+		option = "Dot format";
+		depth = d;
+		edt(new Runnable() {
+			public void run() {
+				gui.acPer.grammarUnfoldingActionPerformed(null);
+			}
+		});
+		depth = "40";
+		assertTrue(gui.theVar.grammarUnfoldingFile.getName().endsWith("_GrammarUnfolding.dot"));
+		return read(gui.theVar.grammarUnfoldingFile);
+	}
+
 	@Test
 	public void sequenceOfOneMessage() throws Exception {
 		assertEquals("grammar : ex1\nrule number : 1\n\nrule 1:\nleft part : 0 events\nright part : 2 events\n"
@@ -167,22 +181,15 @@ public class GrammarJobTest {
 		String dot = explore("Dot format");
 		assertTrue(gui.theVar.stateExplorationFile.getName().endsWith(".dot"));
 		assertTrue(dot, dot.contains("digraph") && dot.contains("p_?(k,q)"));
+		// one level rewrites the hyperarc of rule 1 once: rule 2 brings back its own identity
+		assertEquals(3, unfoldGrammar("1").split("p_!\\(m,q\\)").length);
 		normalize("ex2");
 		// the same runs as AUT2: state 6 is state 0 with other rule numbers of the normalized grammar pending
 		assertEquals("des (0, 10, 9)\n(0, \"p_!(m,q)\", 1)\n(0, \"p_!(n,q)\", 2)\n(1, \"q_?(m,p)\", 3)\n(2, \"q_?(n,p)\", 4)\n"
 				+ "(4, \"q_!(k,p)\", 5)\n(5, \"p_?(k,q)\", 6)\n(6, \"p_!(m,q)\", 1)\n(6, \"p_!(n,q)\", 7)\n"
 				+ "(7, \"q_?(n,p)\", 8)\n(8, \"q_!(k,p)\", 5)\n", explore("Automaton Format"));
 
-		option = "Dot format";
-		depth = "2";
-		edt(new Runnable() {
-			public void run() {
-				gui.acPer.grammarUnfoldingActionPerformed(null);
-			}
-		});
-		depth = "40";
-		String unfolded = read(gui.theVar.grammarUnfoldingFile);
-		assertTrue(gui.theVar.grammarUnfoldingFile.getName().endsWith("_GrammarUnfolding.dot"));
+		String unfolded = unfoldGrammar("2");
 		assertTrue(unfolded, unfolded.contains("q_!(k,p)") && unfolded.contains("->"));
 
 		edt(new Runnable() {
