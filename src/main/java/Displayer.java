@@ -17,13 +17,13 @@ public class Displayer extends JPanel implements MouseListener, WindowListener, 
 	String title;
 	Vector eventid, eventx,eventy,eventlab,caus,conf;
   /**
-   * eventid is not created here and add_event does not fill it, while draw_events reads it for
-   * every event.
+   * add_event numbers its events by their index, which add_caus and add_conf also use.
    */
   public Displayer() {
     super();
     setPreferredSize(new Dimension(300, 300)); 
               addMouseListener(this);
+    eventid=new Vector();
     eventx=new Vector();
     eventy=new Vector();
     eventlab=new Vector(); 
@@ -86,6 +86,7 @@ public class Displayer extends JPanel implements MouseListener, WindowListener, 
   
   public void add_event(int X, int Y)
     {
+      eventid.addElement(new Integer(eventx.size()));
       eventx.addElement(new Integer(X));
       eventy.addElement(new Integer(Y));
       eventlab.addElement(new String("X")); 
@@ -226,11 +227,10 @@ public class Displayer extends JPanel implements MouseListener, WindowListener, 
        return new Dimension(200, 200);
 }
   /**
-   * True makes the viewport force the panel to its own height, so the preferred size never
-   * produces vertical scrolling.
+   * False keeps the preferred height, so a taller graph scrolls vertically.
    */
   public boolean getScrollableTracksViewportHeight() {
-	   return true;
+	   return false;
 	}
   /**
    * Scrolling moves one pixel per step.
@@ -243,10 +243,10 @@ public class Displayer extends JPanel implements MouseListener, WindowListener, 
  }
  
   /**
-   * Same rule for width: the panel is always stretched or shrunk to the viewport width.
+   * Same rule for width: a wider graph scrolls horizontally.
    */
   public boolean getScrollableTracksViewportWidth() {
-	   return true;
+	   return false;
 	}  
  
 }
