@@ -71,7 +71,7 @@ public class Vertex
 	
 	public boolean equal(Vertex v2)
 	{
-		if (this.number==v2.number && this.type==v2.type && this.name==v2.name && this.MSC==v2.MSC)
+		if (this.number==v2.number && this.type==v2.type && this.name.equals(v2.name) && this.MSC.equals(v2.MSC))
 		return(true);
 		else return(false);
 	}

@@ -65,12 +65,10 @@ public class pattern {
       }
       int i = 0;
       boolean same = true;
-      // Because i rises and m falls each round, at most half the shortest size, rounded up, is
-      // removed: a shortest size of 4 allows two removals, and 3 allows two.
+      // Every leading position that all derivations share is removed, at most the shortest size.
       while(same && (i < m)){
         if(all_same_at(0)){
           remove_all_at(0);
-          m--;
           i++;
         }
         else{
