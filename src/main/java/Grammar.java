@@ -1,4 +1,3 @@
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Enumeration;
@@ -854,14 +853,13 @@ public class Grammar {
     } // end drop
 
     /**
-     * If the file cannot be opened, nothing is written and the caller is not told. Other
-     * IOExceptions propagate.
+     * Any IOException, also a file that cannot be opened, propagates; the file is closed.
      */
     public void drop_simu(String f) throws IOException {
         // drop a version understandable by the simulator
         Enumeration en; // the list of rule
+        FileOutputStream o = new FileOutputStream(f);
         try {
-            FileOutputStream o = new FileOutputStream(f);
 
             o.write(new String("grammar : " + name + "\n").getBytes());
 
@@ -871,9 +869,9 @@ public class Grammar {
 
             while (en.hasMoreElements()) ((Rule) en.nextElement()).drop_simu(o);
 
-            o.close();
         } // end try
-        catch (FileNotFoundException e1) {
+        finally {
+            o.close();
         }
     } // end drop_simu
 

@@ -107,6 +107,10 @@ public class StateExploration {
 
 	}
 	catch(Exception e){ System.out.println(" The trouble in writing state exploration file is " + e.getMessage());
+	     gui.theVar.logArea.append(gui.theVar.platformLineSeparator+" The trouble in writing state exploration file is " + e.getMessage()+gui.theVar.platformLineSeparator);
+	}
+	finally {
+	     try { if (bwriter != null) bwriter.close(); } catch(Exception e) {}
 	}
 
 

@@ -60,8 +60,7 @@ public class list extends JPanel {
           System.out.println(this.getClass().getName()+" "+ "dbl click");
           newchoice=true;
           synchronized(mono){
-          // A double click made while no thread is waiting wakes nothing, so get_value waits for
-          // the next double click.
+          // newchoice records the click, so get_value also ends when it comes before the wait.
           mono.notify();
          }
         }
@@ -88,7 +87,7 @@ public class list extends JPanel {
         // Must not be called on the Swing event thread, because the click that ends this wait is
         // delivered on that thread. An interrupt also ends the wait, and the current selection is
         // read anyway; with no selection, that value is null.
-        mono.wait();
+        while(!newchoice) mono.wait();
       }catch (InterruptedException e) {}
     }
     result = (String)lst.getSelectedValue();
