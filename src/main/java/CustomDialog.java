@@ -236,7 +236,8 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 						
 						if (returnValue == JFileChooser.APPROVE_OPTION) {
 							// tempFile is only set on approve. The OK handler creates a "Temp"
-							// folder under it, joined with platformFileSeparator.
+							// folder under it, joined with platformFileSeparator, and does nothing
+							// before a folder is chosen.
 							tempFile = jfc.getSelectedFile();
 							
 						}}
@@ -247,9 +248,10 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 			ok.setText("OK");
 			ok.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent e){
-					String fileCount = sfg.theVar.tempFolderPath.list()[0];
-					if(fileCount.length()==0){
-						sfg.theVar.tempFolderPath.delete();
+					if(tempFile!=null){
+						// Only an empty old folder is deleted, so files still in it are kept.
+						int fileCount = sfg.theVar.tempFolderPath.list().length;
+						if(fileCount==0)sfg.theVar.tempFolderPath.delete();
 						sfg.theVar.tempFolderPath = new File (tempFile + sfg.theVar.platformFileSeparator +"Temp");
 						sfg.theVar.tempFolderPath.mkdir();
 						
@@ -260,7 +262,7 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 			});
 			directory.add(browse);
 			directory.add(temporaryDirectory);
-			toolBar.add(directory);
+			if(toolBar!=null)toolBar.add(directory);
 			return directory;
 		}
 		catch(Exception e){

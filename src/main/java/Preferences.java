@@ -52,6 +52,7 @@ public class Preferences extends JFrame {
         this.sfg = sfg;
         this.toolBar = toolBar;
         this.editor = editor;
+        this.currentTextSize = editor.getFont().getSize();
     }
 
     public void createTemporaryDirectory() {
@@ -92,11 +93,11 @@ public class Preferences extends JFrame {
             ok.addActionListener(new ActionListener() {
 
                 public void actionPerformed(ActionEvent e) {
-                    // The old folder is deleted, although File.delete removes a directory only
-                    // when it is empty, and a Temp folder is made under tempFile. For example,
-                    // with tempFile "/work" and separator "/", the new path is "/work/Temp".
-                    if (sfg.theVar.tempFolderPath.list()[0].length() == 0) {
-                        sfg.theVar.tempFolderPath.delete();
+                    // Once a folder is chosen through Browse, the old folder is deleted if it is
+                    // empty, and a Temp folder is made under tempFile. For example, with tempFile
+                    // "/work" and separator "/", the new path is "/work/Temp".
+                    if (tempFile != null) {
+                        if (sfg.theVar.tempFolderPath.list().length == 0) sfg.theVar.tempFolderPath.delete();
                         sfg.theVar.tempFolderPath = new File(tempFile + "" + sfg.theVar.platformFileSeparator + "Temp");
                         sfg.theVar.tempFolderPath.mkdir();
                     }
@@ -167,8 +168,7 @@ public class Preferences extends JFrame {
 
                 public void actionPerformed(ActionEvent e) {
 
-                    // Each style button reuses currentTextSize, which is 0 until a size has been
-                    // picked.
+                    // Each style button reuses currentTextSize, which starts at the editor's size.
                     editor.setFont(new Font("EditorArea", Font.PLAIN, currentTextSize));
                     currentFontType = Font.PLAIN;
                 }

@@ -18,7 +18,9 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.JToolBar;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
@@ -510,5 +512,46 @@ public class FilesJobTest {
 			}
 		});
 		assertEquals(18, gui.theVar.editorArea.getFont().getSize());
+	}
+
+	/** The temporary directory panels (the dialog's and the toolbar's) and a font style before a size. */
+	@Test
+	public void temporaryDirectoryMovesOnOkAndAStyleKeepsTheSize() throws Exception {
+		GuiFixture.fresh("fjTemp");
+		gui = GuiFixture.start("fjTemp");
+		final File other = GuiFixture.fresh("fjTemp/other"), third = GuiFixture.fresh("fjTemp/third");
+		final File[] seen = new File[1];
+		edt(new Runnable() {
+			public void run() {
+				CustomDialog d = gui.theVar.preferenceDialog;
+				JPanel panel = d.createTemporaryDirectory();
+				// before Browse OK keeps the folder; then the empty folder moves
+				((AbstractButton) find(panel, AbstractButton.class, "OK")).doClick();
+				seen[0] = gui.theVar.tempFolderPath;
+				d.tempFile = other;
+				((AbstractButton) find(panel, AbstractButton.class, "OK")).doClick();
+			}
+		});
+		assertEquals(new File("fjTemp/Temp"), seen[0]);
+		assertEquals(new File(other, "Temp"), gui.theVar.tempFolderPath);
+		assertTrue(gui.theVar.tempFolderPath.isDirectory());
+		assertFalse(new File("fjTemp/Temp").exists());
+		GuiFixture.write(gui.theVar.tempFolderPath, "kept.txt", "x");
+		edt(new Runnable() {
+			public void run() {
+				JToolBar bar = new JToolBar();
+				Preferences p = new Preferences(bar, gui.theVar.editorArea, gui);
+				p.createTemporaryDirectory();
+				p.fontType();
+				// a folder that holds a file moves too, and keeps the file
+				p.tempFile = third;
+				((AbstractButton) find(bar, AbstractButton.class, "OK")).doClick();
+				((AbstractButton) find(bar, AbstractButton.class, "Bold")).doClick();
+			}
+		});
+		assertEquals(new File(third, "Temp"), gui.theVar.tempFolderPath);
+		assertTrue(new File(other, "Temp/kept.txt").exists());
+		assertEquals(12, gui.theVar.editorArea.getFont().getSize());
+		assertTrue(gui.theVar.editorArea.getFont().isBold());
 	}
 }
