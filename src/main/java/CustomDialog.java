@@ -505,6 +505,8 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 				public void actionPerformed(ActionEvent e) {
 
 					ButtonModel selection = group.getSelection();
+					// OK does nothing until an option is chosen.
+					if (selection == null) return;
 					String selectedItem = selection.getActionCommand();
 
 					if (selectedItem == "Only Split MSC as a Separate File") {

@@ -202,6 +202,27 @@ public class VerificationJobsTest {
 		gui.dispose();
 	}
 
+	@Test
+	public void splitOkBeforeAnOptionWaitsForOne() throws Exception {
+		open("splitNoOptionProject", EXAMPLE);
+		File one = new File(dir, "one.hmsc");
+		boolean[] done = run("Close", gui.theVar.splitMSC);
+		final JDialog d = dialog("Split", null);
+		final AbstractButton ok = (AbstractButton) find(d, AbstractButton.class, "OK", 0);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				ok.doClick();
+			}
+		});
+		assertTrue(d.isShowing());
+		click(d, "Only Split MSC as a Separate File", 0);
+		setText((JTextField) find(d, JTextField.class, null, 0), one.getPath());
+		click(d, "OK", 0);
+		waitFor(done);
+		assertTrue(one.exists());
+		gui.dispose();
+	}
+
 	/** PayBack comes before Pay, whose three instances pass q1, q2 and q3 round. */
 	static final String SHOP = "mscdocument shop;\nmsc Order;\nexpr L1;\nL1: Pay seq (L2);\nL2: PayBack seq (L3);\n"
 			+ "L3: Pay seq (L4);\nL4: end;\nendmsc;\nmsc PayBack;\ninst C, S;\ninstance C;\n  out back to S;\n"
