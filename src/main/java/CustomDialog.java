@@ -280,7 +280,7 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 			fontSize = new JLabel();
 			size.add(fontSize);
 			fontSize.setText("Font Size");
-			String [] ss=new String[30];
+			String [] ss=new String[29];
 			// Entries run from "1" up to "29", each at index value minus one.
 			for(int i =1;i <30;i++){
 				ss[i-1] = new String();
@@ -709,7 +709,7 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 
 		});
 		// Depth choices are "1" to "99". Index 0 is "1", the default.
-		String[] ss=new String[100];
+		String[] ss=new String[99];
 		for(int i =1;i <100;i++){
 			ss[i-1] = new String();
 			ss[i-1] += i;
@@ -726,7 +726,7 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 		JButton ok = new JButton("OK");
     	JButton cancel = new JButton("Cancel");
 
-		String[] ss=new String[100];
+		String[] ss=new String[99];
 		for(int i =1;i <100;i++){
 			ss[i-1] = new String();
 			ss[i-1] += i;
@@ -744,9 +744,9 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 			}
 		});
 		cancel.addActionListener(new ActionListener(){
-			// Cancel only clears answer. The dialog stays visible.
 			public void actionPerformed(ActionEvent e){
 				answer = false;
+				setVisible(false);
 			}
 		});
 		containingPanel.add(unfoldingLimit,BorderLayout.PAGE_START);
@@ -774,7 +774,7 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 		for (int i = 0; i < 2; i++) {
 			group.add(optionList[i]);
 		}
-		String[] ss=new String[100];
+		String[] ss=new String[99];
 		for(int i =1;i <100;i++){
 			ss[i-1] = new String();
 			ss[i-1] += i;

@@ -126,7 +126,7 @@ public class Preferences extends JFrame {
             fontSize.setText("Font Size");
 
             // The loop fills entries 0 to 28 with "1" to "29".
-            String[] sizes = new String[30];
+            String[] sizes = new String[29];
             for (int i = 1; i < 30; i++) {
                 sizes[i - 1] = new String();
                 sizes[i - 1] = "" + i;
