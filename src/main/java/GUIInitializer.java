@@ -216,7 +216,7 @@ public class GUIInitializer {
 					// other subfolder with contents stays, and the project folder itself then
 					// survives too.
 					File dFiles[]=sfg.theVar.resultDirectory.listFiles();
-					for(int y=0;y<dFiles.length;y++){
+					for(int y=0;dFiles!=null&&y<dFiles.length;y++){
 						dFiles[y].delete();
 					}
 					sfg.theVar.resultDirectory.delete();sfg.theVar.tempFolderPath.delete();
