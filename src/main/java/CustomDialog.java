@@ -236,7 +236,8 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 						
 						if (returnValue == JFileChooser.APPROVE_OPTION) {
 							// tempFile is only set on approve. The OK handler creates a "Temp"
-							// folder under it, joined with platformFileSeparator.
+							// folder under it, joined with platformFileSeparator, and does nothing
+							// before a folder is chosen.
 							tempFile = jfc.getSelectedFile();
 							
 						}}
@@ -247,9 +248,10 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 			ok.setText("OK");
 			ok.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent e){
-					String fileCount = sfg.theVar.tempFolderPath.list()[0];
-					if(fileCount.length()==0){
-						sfg.theVar.tempFolderPath.delete();
+					if(tempFile!=null){
+						// Only an empty old folder is deleted, so files still in it are kept.
+						int fileCount = sfg.theVar.tempFolderPath.list().length;
+						if(fileCount==0)sfg.theVar.tempFolderPath.delete();
 						sfg.theVar.tempFolderPath = new File (tempFile + sfg.theVar.platformFileSeparator +"Temp");
 						sfg.theVar.tempFolderPath.mkdir();
 						
@@ -260,7 +262,7 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 			});
 			directory.add(browse);
 			directory.add(temporaryDirectory);
-			toolBar.add(directory);
+			if(toolBar!=null)toolBar.add(directory);
 			return directory;
 		}
 		catch(Exception e){
@@ -278,7 +280,7 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 			fontSize = new JLabel();
 			size.add(fontSize);
 			fontSize.setText("Font Size");
-			String [] ss=new String[30];
+			String [] ss=new String[29];
 			// Entries run from "1" up to "29", each at index value minus one.
 			for(int i =1;i <30;i++){
 				ss[i-1] = new String();
@@ -503,6 +505,8 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 				public void actionPerformed(ActionEvent e) {
 
 					ButtonModel selection = group.getSelection();
+					// OK does nothing until an option is chosen.
+					if (selection == null) return;
 					String selectedItem = selection.getActionCommand();
 
 					if (selectedItem == "Only Split MSC as a Separate File") {
@@ -705,7 +709,7 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 
 		});
 		// Depth choices are "1" to "99". Index 0 is "1", the default.
-		String[] ss=new String[100];
+		String[] ss=new String[99];
 		for(int i =1;i <100;i++){
 			ss[i-1] = new String();
 			ss[i-1] += i;
@@ -722,7 +726,7 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 		JButton ok = new JButton("OK");
     	JButton cancel = new JButton("Cancel");
 
-		String[] ss=new String[100];
+		String[] ss=new String[99];
 		for(int i =1;i <100;i++){
 			ss[i-1] = new String();
 			ss[i-1] += i;
@@ -740,9 +744,9 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 			}
 		});
 		cancel.addActionListener(new ActionListener(){
-			// Cancel only clears answer. The dialog stays visible.
 			public void actionPerformed(ActionEvent e){
 				answer = false;
+				setVisible(false);
 			}
 		});
 		containingPanel.add(unfoldingLimit,BorderLayout.PAGE_START);
@@ -770,7 +774,7 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 		for (int i = 0; i < 2; i++) {
 			group.add(optionList[i]);
 		}
-		String[] ss=new String[100];
+		String[] ss=new String[99];
 		for(int i =1;i <100;i++){
 			ss[i-1] = new String();
 			ss[i-1] += i;
