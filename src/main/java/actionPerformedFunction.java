@@ -1953,7 +1953,8 @@ public class actionPerformedFunction {
         JFrame modFrame = new JFrame();
         CustomDialog mcdialog = new CustomDialog(sfg,modFrame,true);
         mcdialog.launchDialog("Model Check");
-        
+        // Cancel, or closing the dialog, checks nothing.
+        if (!mcdialog.isObFilesSelected()) return;
         File modelcheckfile = mcdialog.getModelCheckFile();
 /* Split mscs here */
         for (Enumeration e = sfg.sfm.hd.mlist.elements();e.hasMoreElements();){

@@ -362,6 +362,14 @@ public class VerificationJobsTest {
 		gui.theVar.logArea.setText("");
 		modelCheck(GuiFixture.write(dir, "other.hmsc", OTHER));
 		assertTrue(log(), log().indexOf("H1 /\\ H2 is empty") >= 0);
+		// Cancel after Browse checks nothing.
+		gui.theVar.logArea.setText("");
+		boolean[] done = run(null, gui.theVar.modelcheck);
+		JDialog d = dialog("Model Check", null);
+		browse(d, 0, f);
+		click(d, "Cancel", 0);
+		waitOrStop(done);
+		assertTrue(log(), log().indexOf("H1 /\\ H2") < 0);
 		gui.dispose();
 	}
 
