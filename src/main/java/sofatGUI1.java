@@ -340,10 +340,11 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 			theVar.myProjectTree.addMouseListener(theVar.fileTreeMouseListener);
 			
 			// One MousePopupListener instance is shared by the msc list, its pane and every tree
-			// built by setMSCTree.
+			// built by setMSCTree, also the one setGUI built above before mp existed.
 			theVar.mp = new MousePopupListener(this);
 			theVar.mscList.addMouseListener(theVar.mp);
 			theVar.mscListPane.addMouseListener(theVar.mp);
+			theVar.mscTree.addMouseListener(theVar.mp);
 			
 			// The editor popup's copy acts on editorArea directly, while its cut, paste and find
 			// go through acPer like the menu items.
@@ -616,7 +617,7 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 		ntop = new DefaultMutableTreeNode(fileName);
 		theVar.mscTreeModel = new DefaultTreeModel(ntop);
 		mscTree=new JTree(theVar.mscTreeModel);
-		// theVar.mp is created in initGUI, so this method must not run before initGUI.
+		// theVar.mp is null while setGUI runs this at start; initGUI then adds mp to that tree.
 		mscTree.addMouseListener(theVar.mp);
 		leaf=new DefaultMutableTreeNode("HMSCS");
 		theVar.mscTreeModel.insertNodeInto(leaf,ntop,j);

@@ -8,7 +8,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileReader;
 import java.util.Vector;
@@ -374,6 +376,32 @@ public class FilesJobTest {
 		assertEquals("fj-exit", gui.theVar.myProjectTree.getModel().getRoot().toString());
 		assertTrue(gui.theVar.editorArea.getText().indexOf("msc A;") >= 0);
 		assertTrue(gui.theVar.syntacticAnalysis.isEnabled());
+	}
+
+	@Test
+	public void theReopenedFileHasItsMscListPopup() throws Exception {
+		File f = GuiFixture.write(GuiFixture.fresh("fjPop"), "x.hmsc", DOC);
+		gui = GuiFixture.start("fjPop");
+		openAndEdit(f, DOC);
+		exitAndRestart();
+		final JTree t = gui.theVar.mscTree;
+		// made before the window shows: MouseEvent's first use on the event thread can deadlock
+		final MouseEvent e = new MouseEvent(t, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 1, 1, 1,
+				true, MouseEvent.BUTTON3);
+		final boolean[] shown = new boolean[1];
+		edt(new Runnable() {
+			public void run() {
+				gui.setVisible(true);
+				t.expandRow(0);
+				t.expandRow(2);
+				t.setSelectionRow(3);
+				t.dispatchEvent(e);
+				shown[0] = gui.theVar.mscListMenu.isVisible();
+				gui.theVar.mscListMenu.setVisible(false);
+			}
+		});
+		assertEquals("A", t.getSelectionPath().getLastPathComponent().toString());
+		assertTrue(shown[0]);
 	}
 
 	@Test
