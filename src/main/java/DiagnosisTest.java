@@ -331,10 +331,12 @@ public class DiagnosisTest {
 										msc_event temporg = (msc_event)ccprocess.elementAt(i-1);
 										if((equalprec!= null) && (!this.matchevents(equalprec, temporg,1)))
 										{
-											// The projection lookup below overwrites basiccount;
-											// the earlier value is put back afterwards.
+											// The lookups below overwrite basiccount; the earlier
+											// value is put back afterwards. A predecessor may also
+											// reach the goal's instance through another instance
+											// of this bmsc, as its process list after sce holds.
 											Integer tempinteger = new Integer(this.basiccount);
-											if(!this.matchevents(this.getcurrentProjectionEvents(), temporg,-1))
+											if(!this.matchevents(this.getcurrentProjectionEvents(), temporg,-1) && !this.matchevents(this.computeG(mscdoc, this.alphabet, event_goal.instance, processlist), temporg,-1))
 											{
 												checker = false;
 												return checker;

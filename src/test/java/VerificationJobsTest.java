@@ -440,6 +440,11 @@ public class VerificationJobsTest {
 				+ "out bye to Server;\nendinstance;\ninstance Server;\nin login from Client;\nout welcome to Client;\n" + sv + sv
 				+ "in bye from Client;\nendinstance;\nendobservation\n";
 		assertTrue(diagnose(twice, twice).indexOf("label=\"Close\"") > 0);
+		// Server listed first: welcome reaches bye only through Client, and Login, Close is still found.
+		String close = "Observation\ninstance Server;\nin login from Client;\nout welcome to Client;\nin bye from Client;\n"
+				+ "endinstance;\ninstance Client;\nout login to Server;\nin welcome from Server;\nout bye to Server;\nendinstance;\nendobservation\n";
+		dot = diagnose(close, close);
+		assertTrue(dot, dot != null && runs(dot).contains("Login Close"));
 		// lookup before login: no run fits, no diagnosis.
 		assertEquals(null, diagnose("Observation\ninstance Server;\naction lookup before L1;\nendinstance;\ninstance Client;\n"
 				+ "L1: out login to Server;\nendinstance;\nendobservation\n", alphabet));
