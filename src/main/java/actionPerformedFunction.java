@@ -1046,11 +1046,12 @@ public class actionPerformedFunction {
       int lasteventid = -1;
       int num = 0;
       Hashtable goingOut = new Hashtable();
+      BufferedReader pu = null;
 
        try{
 
            FileReader po = new FileReader(filename);
-           BufferedReader pu = new BufferedReader(po);
+           pu = new BufferedReader(po);
            String instance = "";
            String line1 = pu.readLine();
            String instanceid = "" ;
@@ -1156,7 +1157,6 @@ public class actionPerformedFunction {
             }
             line1 = pu.readLine();
          }
-         pu.close();
          // The Observation is filled only here. On any exception the returned object has no
          // processes, events or edges added.
          obwithpid.add_Observation_Process(processes);
@@ -1166,6 +1166,9 @@ public class actionPerformedFunction {
       }
       catch (Exception error){
         System.out.println (" Problem in parsing observation file "+error.getMessage());
+      }
+      finally {
+        try { if (pu != null) pu.close(); } catch(Exception e) {}
       }
       return obwithpid;
   }
