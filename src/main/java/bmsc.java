@@ -454,13 +454,13 @@ public class bmsc extends msc {
 
                     // The cast holds because this branch runs only when every minimal event is a
                     // send.
-                    send_event msetime = (send_event)find_event(((Integer)r1.elementAt(i)).intValue());
+                    send_event msend = (send_event)find_event(((Integer)r1.elementAt(i)).intValue());
                     for (ind = 0; ind < instances.size(); ind++) {
                         String instindstr = (String)instances.elementAt(ind);
-                        if (msetime.instance.compareTo(instindstr) == 0) {
+                        if (msend.instance.compareTo(instindstr) == 0) {
                             idt2 = ind;
                         }
-                        if (msetime.to_instance.compareTo(instindstr) == 0) {
+                        if (msend.to_instance.compareTo(instindstr) == 0) {
                             idt1 = ind;
                         }
                     }
@@ -630,68 +630,68 @@ public class bmsc extends msc {
 
         // compute imax
         for (e0 = instances.elements(); e0.hasMoreElements();) {
-            String barrel = (String)(e0.nextElement());
-            imax.addElement(find_max_inst(barrel));
+            String inst = (String)(e0.nextElement());
+            imax.addElement(find_max_inst(inst));
         }
 
         // compute imin
         for (e0 = b.instances.elements(); e0.hasMoreElements();) {
-            String barrel = (String)(e0.nextElement());
-            imin.addElement(b.find_min_inst(barrel));
+            String inst = (String)(e0.nextElement());
+            imin.addElement(b.find_min_inst(inst));
         }
 
         // renumber b's events by offset idx
 
-        for (Enumeration mits = b.events.elements(); mits.hasMoreElements();) {
+        for (Enumeration ev = b.events.elements(); ev.hasMoreElements();) {
             // Events are copied under their new number, not shared with b. Only the kinds tested
             // below are copied; an event of any other class is left out.
-            m = (msc_event) mits.nextElement();
+            m = (msc_event) ev.nextElement();
 
             if (m instanceof action_event) {
-                action_event bof = (action_event) m;
-                events.addElement(new action_event(bof.num_evt + idx, bof.instance,
-                        bof.action_name));
+                action_event orig = (action_event) m;
+                events.addElement(new action_event(orig.num_evt + idx, orig.instance,
+                        orig.action_name));
             }
 
             if (m instanceof create_event) {
-                create_event bof = (create_event) m;
-                events.addElement(new create_event(bof.num_evt + idx, bof.instance,
-                        bof.created_instance_name));
+                create_event orig = (create_event) m;
+                events.addElement(new create_event(orig.num_evt + idx, orig.instance,
+                        orig.created_instance_name));
             }
 
             if (m instanceof receive_event) {
-                receive_event bof = (receive_event) m;
-                events.addElement(new receive_event(bof.num_evt + idx, bof.instance,
-                        bof.message_name, bof.from_instance));
+                receive_event orig = (receive_event) m;
+                events.addElement(new receive_event(orig.num_evt + idx, orig.instance,
+                        orig.message_name, orig.from_instance));
             }
 
             if (m instanceof send_event) {
-                send_event bof = (send_event) m;
-                events.addElement(new send_event(bof.num_evt + idx, bof.instance,
-                        bof.message_name, bof.to_instance));
+                send_event orig = (send_event) m;
+                events.addElement(new send_event(orig.num_evt + idx, orig.instance,
+                        orig.message_name, orig.to_instance));
             }
 
             if (m instanceof set_timer_event) {
-                set_timer_event bof = (set_timer_event) m;
-                events.addElement(new set_timer_event(bof.num_evt + idx, bof.instance,
-                        bof.timer_name, bof.value));
+                set_timer_event orig = (set_timer_event) m;
+                events.addElement(new set_timer_event(orig.num_evt + idx, orig.instance,
+                        orig.timer_name, orig.value));
             }
 
             if (m instanceof reset_timer_event) {
-                reset_timer_event bof = (reset_timer_event) m;
-                events.addElement(new reset_timer_event(bof.num_evt + idx, bof.instance,
-                        bof.timer_name));
+                reset_timer_event orig = (reset_timer_event) m;
+                events.addElement(new reset_timer_event(orig.num_evt + idx, orig.instance,
+                        orig.timer_name));
             }
 
             if (m instanceof timeout_event) {
-                timeout_event bof = (timeout_event) m;
-                events.addElement(new timeout_event(bof.num_evt + idx, bof.instance,
-                        bof.timer_name));
+                timeout_event orig = (timeout_event) m;
+                events.addElement(new timeout_event(orig.num_evt + idx, orig.instance,
+                        orig.timer_name));
             }
 
             if (m instanceof stop_event) {
-                stop_event bof = (stop_event) m;
-                events.addElement(new stop_event(bof.num_evt + idx, bof.instance));
+                stop_event orig = (stop_event) m;
+                events.addElement(new stop_event(orig.num_evt + idx, orig.instance));
             }
         }
 
@@ -722,8 +722,8 @@ public class bmsc extends msc {
 // Set instances now!
         for (e0 = b.instances.elements(); e0.hasMoreElements();) {
             // Added last, so the imax loop above covered only this MSC's own instances.
-            String barrel = (String)(e0.nextElement());
-            add_instance(barrel);
+            String inst = (String)(e0.nextElement());
+            add_instance(inst);
         }
     }
 
@@ -784,9 +784,9 @@ public class bmsc extends msc {
         int index = 0;
         // number each instance
         for (Enumeration enu = instances.elements(); enu.hasMoreElements();) {
-            String barrel = (String)(enu.nextElement());
+            String inst = (String)(enu.nextElement());
             index++;
-            h.put(barrel, new Integer(index));
+            h.put(inst, new Integer(index));
         }
 
         // search for single component
@@ -807,9 +807,9 @@ public class bmsc extends msc {
                     h.put(eventgoalstr, new Integer(Math.min(event1num, event2num)));
                     // the rest of the larger label's component takes the smaller label too
                     for (Enumeration enu = instances.elements(); enu.hasMoreElements();) {
-                        String barrel = (String)(enu.nextElement());
-                        if (((Integer)(h.get(barrel))).intValue() == Math.max(event1num, event2num)) {
-                            h.put(barrel, new Integer(Math.min(event1num, event2num)));
+                        String inst = (String)(enu.nextElement());
+                        if (((Integer)(h.get(inst))).intValue() == Math.max(event1num, event2num)) {
+                            h.put(inst, new Integer(Math.min(event1num, event2num)));
                         }
                     }
                     --index;
@@ -958,7 +958,7 @@ public class bmsc extends msc {
 
         // pc holds components and cc the trivial components. Component i of pc is node i and
         // trivial j is node pc.size() + j, so the trivial nodes follow pc.
-        int idle = pc.size();
+        int trivorg = pc.size();
         int shift = 0;
 
         // When both vectors are the same, the trivial nodes are the components themselves, and
@@ -970,9 +970,9 @@ public class bmsc extends msc {
         // Chains the trivial nodes in list order. Example: pc.size() 3 and cc.size() 3 give edges
         // (3,4) and (4,5). With fewer than two trivial nodes no edge is added.
         for (i = 0; i < cc.size() - 1 && cc.size() > 1; i++) {
-            idle = shift + i + pc.size();
-            int exalt = shift + i + pc.size() + 1;
-            linout.add(new Edge(idle, exalt));
+            trivorg = shift + i + pc.size();
+            int trivgoal = shift + i + pc.size() + 1;
+            linout.add(new Edge(trivorg, trivgoal));
 
         }
 
@@ -1037,7 +1037,7 @@ public class bmsc extends msc {
         // separate from pc.
         if (!pc.equals(cc)) {
             if (cc.size() != 0) {
-                linin.add(new Edge(prevj, idle));
+                linin.add(new Edge(prevj, trivorg));
             }
         }
 
@@ -1053,7 +1053,7 @@ public class bmsc extends msc {
      * Linearizes the precedence between components
      * @return chain of edges between component numbers
      */
-    public Vector linearize_precedence(Vector vectabandon, Vector lin) {
+    public Vector linearize_precedence(Vector components, Vector lin) {
         // compHash numbers components in the order they first appear as an edge end. The keys are
         // the component Vectors themselves, hashed by content, so a component must not change
         // while it is mapped.
@@ -1066,9 +1066,9 @@ public class bmsc extends msc {
         for (int i = 0; i < lin.size(); i++) {
             Vector pred = new Vector();
             Vector succ = new Vector();
-            Edge labint = ((Edge) (lin.elementAt(i)));
+            Edge linedge = ((Edge) (lin.elementAt(i)));
 
-            Enumeration eind = vectabandon.elements();
+            Enumeration eind = components.elements();
 
             boolean comporde = false, comors = false;
             int compi = 0;
@@ -1088,7 +1088,7 @@ public class bmsc extends msc {
                 for (nodi = 0; nodi < evcomp.size(); nodi++) {
                     node thisnode = (node) evcomp.elementAt(nodi);
 
-                    if (Integer.parseInt(thisnode.name) == labint.org) {
+                    if (Integer.parseInt(thisnode.name) == linedge.org) {
                         if (compordei) {
                             pred = new Vector();
                             succ = new Vector();
@@ -1106,7 +1106,7 @@ public class bmsc extends msc {
                         }
 
                         comporde = true;
-                    } else if (Integer.parseInt(thisnode.name) == labint.goal) {
+                    } else if (Integer.parseInt(thisnode.name) == linedge.goal) {
 
                         // begin goal
                         if (compordei) {
@@ -1289,16 +1289,16 @@ public class bmsc extends msc {
     /**
      * Writes the HMSC expression rebuilt from the split components
      * @param precedence precedence between components
-     * @param vectabandon components
+     * @param components components
      * @param w GUI holding the split output
      * @return the numbers of the components in the order they are placed, as Strings
      */
-    public Vector drop_hmsc_rebuilt(Vector precedence, Vector vectabandon, sofatGUI1 w) {
+    public Vector drop_hmsc_rebuilt(Vector precedence, Vector components, sofatGUI1 w) {
 
         int maxdepth = 0;
-        int[] compdepth = new int[vectabandon.size() + 1];
+        int[] compdepth = new int[components.size() + 1];
 
-        for (int i = 0; i <= vectabandon.size(); i++) {
+        for (int i = 0; i <= components.size(); i++) {
             compdepth[i] = -1;
         }
 
@@ -1340,7 +1340,7 @@ public class bmsc extends msc {
 
 
         // Components on no remaining edge and not yet placed get further depths after those.
-        for (int s = 0; s < vectabandon.size(); s++) {
+        for (int s = 0; s < components.size(); s++) {
 
             if (edgeofcomponent(s, curprec) == false && p.contains("" + s) == false) {
 
@@ -1618,13 +1618,13 @@ picked = drop_hmsc_rebuilt(re, r, w);
     }
 
     /** Looks for a minimum event according to an instance
-    *@param barrel instance name
+    *@param inst instance name
     *@return event
     */
-    msc_event find_min_inst(String barrel) {
+    msc_event find_min_inst(String inst) {
         Enumeration e1;
 
-        // The start value events.size()+1 assumes numbers 1..size. If barrel has no event with a
+        // The start value events.size()+1 assumes numbers 1..size. If inst has no event with a
         // lower number, the program exits.
         int i = events.size() + 1;
         msc_event res = new msc_event(0, "");
@@ -1634,7 +1634,7 @@ picked = drop_hmsc_rebuilt(re, r, w);
 
         while (e1.hasMoreElements()) {
             msc_event rt = (msc_event)(e1.nextElement());
-            if (rt.num_evt < i && (rt.instance.compareTo(barrel) == 0)) {
+            if (rt.num_evt < i && (rt.instance.compareTo(inst) == 0)) {
                 i = rt.num_evt;
                 res = rt;
             }
@@ -1648,10 +1648,10 @@ picked = drop_hmsc_rebuilt(re, r, w);
     }
 
     /** Looks for a max event according to an instance
-    *@param barrel instance name
+    *@param inst instance name
     *@return event
     */
-    msc_event find_max_inst(String barrel) {
+    msc_event find_max_inst(String inst) {
         Enumeration e1;
 
         // Starts at -1, so an instance with no event ends the program.
@@ -1663,7 +1663,7 @@ picked = drop_hmsc_rebuilt(re, r, w);
 
         while (e1.hasMoreElements()) {
             msc_event rt = (msc_event)(e1.nextElement());
-            if (rt.num_evt > i && (rt.instance.compareTo(barrel) == 0)) {
+            if (rt.num_evt > i && (rt.instance.compareTo(inst) == 0)) {
                 i = rt.num_evt;
                 res = rt;
             }
