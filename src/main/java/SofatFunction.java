@@ -253,13 +253,13 @@ public class SofatFunction extends JFrame
 					setResultsTree(operationType,"Correct Syntax", items);
 					sfg.theVar.syntaxAnalysisDone = true;
 					sfg.theVar.resultDisplay.setEditable(false);
-				Vector test2 =  hd.check_references();	
-				if(test2.size()!=0)
+				Vector refErrors =  hd.check_references();	
+				if(refErrors.size()!=0)
 				{
 					correct_referencing = false;
-					for(int i=0;i<test2.size();i++)
+					for(int i=0;i<refErrors.size();i++)
 					{
-						items.add((String)test2.elementAt(i));	
+						items.add((String)refErrors.elementAt(i));	
 					}
 										
 					setResultsTree(operationType,"References Non Existent", items);
@@ -281,12 +281,12 @@ public class SofatFunction extends JFrame
 					
 				}
 				
-				Vector test3 =hd.check_bmscs(); 
-				if(test3.size()!=0)
+				Vector instanceErrors =hd.check_bmscs(); 
+				if(instanceErrors.size()!=0)
 				{
-					for(int j=0;j<test3.size();j++)
+					for(int j=0;j<instanceErrors.size();j++)
 					{
-						items.add((String)test3.elementAt(j));
+						items.add((String)instanceErrors.elementAt(j));
 						
 						setResultsTree(operationType,"Not declared instances", items);
 						items.removeAllElements();
@@ -749,15 +749,15 @@ public class SofatFunction extends JFrame
 	int lastCommEdge=0;
 	boolean strongComp=true;
 	int flaw=0;
-	Vector hash=new Vector();
+	Vector items=new Vector();
 	String totalEdge="";
 	String outputmessages = "";
 	Vector list = sc1.performTarjan();
 	if(list.size()==0)
 		{
-				setResultsTree("PropertyAnalysis","Globally Cooperative",hash);
-				hash.removeAllElements();
-				setResultsTree("PropertyAnalysis","Regular",hash);
+				setResultsTree("PropertyAnalysis","Globally Cooperative",items);
+				items.removeAllElements();
+				setResultsTree("PropertyAnalysis","Regular",items);
 		    	properties.addElement("Globally Cooperative");
 		    	properties.addElement("Regular");
 		    	pw.println("Globally Cooperative");
@@ -797,13 +797,13 @@ public class SofatFunction extends JFrame
 		
 			}
 		
-		Enumeration oTier2 = allNodes.elements();
+		Enumeration nodeNames = allNodes.elements();
 		bmsc con_bmsc = new bmsc("concat");
-		while(oTier2.hasMoreElements())
+		while(nodeNames.hasMoreElements())
 		{
 			// Node names are parsed as integers and used as the identification passed to
 			// find_node, so they must be numeric strings.
-			hmsc_node hn = root_hmsc.find_node(Integer.parseInt(""+oTier2.nextElement()));
+			hmsc_node hn = root_hmsc.find_node(Integer.parseInt(""+nodeNames.nextElement()));
 			if(hn instanceof reference_node)
 			{
 				con_bmsc.weakSequence(hd.find_a_bmsc(((reference_node)hn).ref));
@@ -889,38 +889,38 @@ public class SofatFunction extends JFrame
   // connected".
   if(!strongComp)
 	{
-		Enumeration oTier3 = allNodes.elements();
+		Enumeration nodeNames = allNodes.elements();
 		str = "";
-		while(oTier3.hasMoreElements())
+		while(nodeNames.hasMoreElements())
 		{
-			hmsc_node hn = root_hmsc.find_node(Integer.parseInt("" + oTier3.nextElement()));
+			hmsc_node hn = root_hmsc.find_node(Integer.parseInt("" + nodeNames.nextElement()));
 			if(hn instanceof reference_node)
 			{
 				str = str + "(" + ((reference_node) hn).ref + ")";
 				System.out.print("(" + ((reference_node) hn).ref + ")");
 			}
 		}
-		hash.add(str + "* is not connected");
-		setResultsTree("PropertyAnalysis","Not Globally Cooperative",hash);
+		items.add(str + "* is not connected");
+		setResultsTree("PropertyAnalysis","Not Globally Cooperative",items);
 		pw.println("Not Globally Cooperative");
-		hash.removeAllElements();
+		items.removeAllElements();
 	}
 	else
 	{
-		setResultsTree("PropertyAnalysis","Globally Cooperative",hash);
+		setResultsTree("PropertyAnalysis","Globally Cooperative",items);
 		pw.println("Globally Cooperative");
-		hash.removeAllElements();
+		items.removeAllElements();
 	}
 	
   // Returns before the "Msc is regular" line, so only one of the two regularity lines is ever
   // written.
   if(!regular)
 	{
-		Enumeration oTier3 = allNodes.elements();
+		Enumeration nodeNames = allNodes.elements();
 		str = "";
-		while(oTier3.hasMoreElements())
+		while(nodeNames.hasMoreElements())
 		{
-			hmsc_node hn = root_hmsc.find_node(Integer.parseInt("" + oTier3.nextElement()));
+			hmsc_node hn = root_hmsc.find_node(Integer.parseInt("" + nodeNames.nextElement()));
 			if(hn instanceof reference_node)
 			{
 				str = str + "(" + ((reference_node) hn).ref + ")";
@@ -928,13 +928,13 @@ public class SofatFunction extends JFrame
 			}
 		}
 		String notStrong = str +"* is not strongly connected";
-		hash.add(notStrong);
-		setResultsTree("PropertyAnalysis","Not Regular",hash);
+		items.add(notStrong);
+		setResultsTree("PropertyAnalysis","Not Regular",items);
 		pw.println("Not Regular-"+notStrong);
-		hash.removeAllElements();
+		items.removeAllElements();
 		return;
 	}
-	setResultsTree("PropertyAnalysis","Msc is regular",hash);
+	setResultsTree("PropertyAnalysis","Msc is regular",items);
 	pw.println("Msc is regular");
 	
 	}
@@ -1018,18 +1018,18 @@ public class SofatFunction extends JFrame
 		 */
 		public void Normalize()
 		{
-			String g1;
+			String gfile;
 			
-				g1 = getFileNameWithoutExtension();
+				gfile = getFileNameWithoutExtension();
 				
 				
-				File f1 = new File (sfg.theVar.resultDirectory.getPath() + sfg.theVar.platformFileSeparator + g1
+				File f1 = new File (sfg.theVar.resultDirectory.getPath() + sfg.theVar.platformFileSeparator + gfile
 						+"norm" + "." + "gram");
 				Grammar gn = g.copy();
 				gn.unfold_between_conflicts();
 		
-				Vector esvr= gn.Normalize();
-				Grammar g2 = new Grammar("normalized", esvr.size(), 0, esvr);
+				Vector rules= gn.Normalize();
+				Grammar g2 = new Grammar("normalized", rules.size(), 0, rules);
 				sfg.theVar.theGrammar = g2;
 				try 
 				{
