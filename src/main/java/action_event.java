@@ -17,15 +17,15 @@ public class action_event extends msc_event
     /**
      *
      *creates a new event action
-     *@param phase the phase number
-     *@param augm the instance on which the event occurs
+     *@param n the event number
+     *@param inst the instance on which the event occurs
      *@param name the name of the action
      *
      */
     
-    public action_event(int phase, String augm, String name)
+    public action_event(int n, String inst, String name)
     {
-        super(phase, augm);
+        super(n, inst);
         action_name=name;
         
     }
@@ -36,11 +36,11 @@ public class action_event extends msc_event
      * Overrides the method proposed by msc_event
      */
     
-    public Vertex create_vertex (int key)
+    public Vertex create_vertex (int offset)
     {
-        // The vertex number is num_evt offset by key, e.g. 3+100=103. Its name
+        // The vertex number is num_evt plus offset, e.g. 3+100=103. Its name
         // "<instance>_action(...)" is what Vertex.instance() splits at the first "_".
-        return(new Vertex(num_evt+key,0, instance+ "_action("+action_name+")",""));
+        return(new Vertex(num_evt+offset,0, instance+ "_action("+action_name+")",""));
         
     }
     

@@ -17,16 +17,16 @@ public class create_event extends msc_event
     /**
      *
      *creates a new event create
-     *@param phase the phase number
-     *@param augm the instance on which the event occurs
+     *@param n the event number
+     *@param inst the instance on which the event occurs
      *@param name the created instance name
      *
      */
 
 
-    public create_event(int phase, String augm, String name)
+    public create_event(int n, String inst, String name)
     {
-  	super(phase, augm);
+  	super(n, inst);
   	created_instance_name=name;
 
     }
@@ -37,11 +37,11 @@ public class create_event extends msc_event
      * Overrides the method proposed by msc_event
      */
 
-    public Vertex create_vertex (int key)
+    public Vertex create_vertex (int offset)
     {
-  	// The vertex number is num_evt offset by key. The name "<instance>_create(...)" splits at the
+  	// The vertex number is num_evt plus offset. The name "<instance>_create(...)" splits at the
   	// first "_" in Vertex.instance().
-  	return(new Vertex(num_evt+key,0, instance+ "_create("+created_instance_name+")",""));
+  	return(new Vertex(num_evt+offset,0, instance+ "_create("+created_instance_name+")",""));
 
     }
 

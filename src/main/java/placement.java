@@ -161,16 +161,16 @@ public class placement
      * edges. This ends only if the edges contain no cycle, since a cycle leaves no source and W
      * stops shrinking.
      */
-    public void compute_depth(Vector evts)
+    public void compute_depth(Vector caus)
     {
         Vector depth;
         Vector min;
         
         depth = new Vector();
         Vector W = new Vector();
-        for(int i = 0 ; i < evts.size() ; i++) 
+        for(int i = 0 ; i < caus.size() ; i++) 
         {
-        	Edge cau = (Edge) evts.elementAt(i);
+        	Edge cau = (Edge) caus.elementAt(i);
                 // The edges are copied, so reducing W leaves the caller's vector intact.
                 W.add((Object) new Edge(cau.org,cau.goal));
         }
@@ -203,8 +203,8 @@ public class placement
         }
         max_depth = d;
 
-        // When no more evts remain
-        Vector max = find_max(evts);
+        // When no more caus remain
+        Vector max = find_max(caus);
         for(int i = 0 ; i < max.size() ; i++)
         {
             // We know the layer of this component
