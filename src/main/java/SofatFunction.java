@@ -259,7 +259,7 @@ public class SofatFunction extends JFrame
 					correct_referencing = false;
 					for(int i=0;i<refErrors.size();i++)
 					{
-						items.add((String)refErrors.elementAt(i));	
+						items.add(refErrors.elementAt(i));	
 					}
 										
 					setResultsTree(operationType,"References Non Existent", items);
@@ -286,7 +286,7 @@ public class SofatFunction extends JFrame
 				{
 					for(int j=0;j<instanceErrors.size();j++)
 					{
-						items.add((String)instanceErrors.elementAt(j));
+						items.add(instanceErrors.elementAt(j));
 						
 						setResultsTree(operationType,"Not declared instances", items);
 						items.removeAllElements();
@@ -695,39 +695,39 @@ public class SofatFunction extends JFrame
 		if(msc2 instanceof action_event && msc1 instanceof action_event)
 		{
 		    if(((action_event)msc2).action_name.equals(((action_event)msc1).action_name) 
-				&& ((action_event)msc2).instance.equals(((action_event)msc1).instance))
+				&& msc2.instance.equals(msc1.instance))
 		    	
 		        return true;
 		}
 		else if(msc2 instanceof send_event && msc1 instanceof send_event)
 		{
 			if(((send_event)msc2).message_name.equals(((send_event)msc1).message_name) 
-					&& ((send_event)msc2).instance.equals(((send_event)msc1).instance))
+					&& msc2.instance.equals(msc1.instance))
 			
 				return true;
 		}
 		else if(msc2 instanceof receive_event && msc1 instanceof receive_event)
 		{
 			if(((receive_event)msc2).message_name.equals(((receive_event)msc1).message_name) 
-					&& ((receive_event)msc2).instance.equals(((receive_event)msc1).instance))
+					&& msc2.instance.equals(msc1.instance))
 				return true;
 		}
 		else if(msc2 instanceof set_timer_event && msc1 instanceof set_timer_event)
 		{
 			if(((set_timer_event)msc2).timer_name.equals(((set_timer_event)msc1).timer_name) 
-					&& ((set_timer_event)msc2).instance.equals(((set_timer_event)msc1).instance))
+					&& msc2.instance.equals(msc1.instance))
 				return true;
 		}
 		else if(msc2 instanceof reset_timer_event && msc1 instanceof reset_timer_event)
 		{
 			if(((reset_timer_event)msc2).timer_name.equals(((reset_timer_event)msc1).timer_name) 
-					&& ((reset_timer_event)msc2).instance.equals(((reset_timer_event)msc1).instance))
+					&& msc2.instance.equals(msc1.instance))
 				return true;
 		}
 		else if(msc2 instanceof timeout_event && msc1 instanceof timeout_event)
 		{
 			if(((timeout_event)msc2).timer_name.equals(((timeout_event)msc1).timer_name)
-					&& ((timeout_event)msc2).instance.equals(((timeout_event)msc1).instance))
+					&& msc2.instance.equals(msc1.instance))
 				return true;
 		}
 		return false;

@@ -172,7 +172,7 @@ public class placement
         {
         	Edge cau = (Edge) caus.elementAt(i);
                 // The edges are copied, so reducing W leaves the caller's vector intact.
-                W.add((Object) new Edge(cau.org,cau.goal));
+                W.add(new Edge(cau.org,cau.goal));
         }
         
         int d = 0;
@@ -196,7 +196,7 @@ public class placement
             {
                 Edge cau = (Edge) W.elementAt(i);
                 if(!inlist(cau.org,min))
-                    new_W.addElement((Object) cau);
+                    new_W.addElement(cau);
             }
             W = new_W;
             d++;
