@@ -83,9 +83,7 @@ public class bmsc extends msc {
     public int give_new_event_number() {
         // Example: with 4 events this returns 5. It is a fresh number only while the existing
         // numbers are 1..size.
-        int n;
-        n = events.size() + 1;
-        return (n);
+        return (events.size() + 1);
     }
 
     /** Builds the order relation from the events */
@@ -1041,12 +1039,9 @@ public class bmsc extends msc {
             }
         }
 
-        Vector linout2 = new Vector();
-
         linin.addAll(linout);
-        linout2 = linin;
 
-        return linout2;
+        return linin;
     }
 
     /**
@@ -1425,9 +1420,8 @@ public class bmsc extends msc {
 
         tnew.trivialcomponents(events);
 
-        Vector r = new Vector();
         // get strongly connected components
-        r = tnew.performTarjan();
+        Vector r = tnew.performTarjan();
         // performTarjan keeps no one-event component: an event in none (an action between other
         // events of its instance) is added as a component of its own.
         for (int i = 0; i < tnew.solution.size(); i++)

@@ -52,8 +52,7 @@ public class create_event extends msc_event
 
     public String label()
     {
-  			String buf=new String("create("+created_instance_name+")");
-  			return(new String(buf));
+  			return(new String("create("+created_instance_name+")"));
     }
 
      public String drop_z120()

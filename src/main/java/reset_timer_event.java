@@ -28,7 +28,6 @@ public class reset_timer_event extends msc_event
     {
         // Returns the DOT node text without printing it and without a trailing newline; the node
         // is named by the event number.
-        String buf = new String(num_evt+"[shape=box,"+"label=\""+"reset timer "+timer_name+"\",width=.1,height=.1]");
-        return(buf);
+        return(new String(num_evt+"[shape=box,"+"label=\""+"reset timer "+timer_name+"\",width=.1,height=.1]"));
     }
 }

@@ -32,7 +32,6 @@ public class set_timer_event extends msc_event
     	// The printed node is labelled with the timer name only, while the returned node text is
     	// labelled "set name=value".
     	System.out.println(num_evt+"[shape=box,"+"label=\""+timer_name+"\",width=.1,height=.1]");
-        String buf = new String(num_evt+"[shape=box,"+"label=\""+"set "+timer_name+"="+value+"\",width=.1,height=.1]");
-        return(buf);
+        return(new String(num_evt+"[shape=box,"+"label=\""+"set "+timer_name+"="+value+"\",width=.1,height=.1]"));
     }
 }

@@ -18,8 +18,7 @@ public class stop_event extends msc_event {
     }
     
     public String label() {
-        String s = "stop";
-        return new String(s); 
+        return new String("stop");
         
     }
 

@@ -19,9 +19,7 @@ public class timeout_event extends msc_event {
     }
 
     public String label() {
-        String s;
-        s = "timeout("+timer_name+")";
-        return new String(s); 
+        return new String("timeout("+timer_name+")");
     }
     
     /**
