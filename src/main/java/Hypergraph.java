@@ -69,10 +69,10 @@ public class Hypergraph { // class definition
    * Reads the first vertex's derivation; the returned object is shared, not copied. A hyperarc
    * with no vertices gives a fresh empty derivation, and rewrite repeats this inline.
    */
-  derivation find_derivation_list (Hyperarc rule) { 
+  derivation find_derivation_list (Hyperarc hyperarc) { 
     derivation rule_derivation;
-    if (rule.evt_list.size ()>0) 
-      rule_derivation = ((Vertex)rule.evt_list.elementAt( 0)).deriv;
+    if (hyperarc.evt_list.size ()>0) 
+      rule_derivation = ((Vertex)hyperarc.evt_list.elementAt( 0)).deriv;
     else rule_derivation = new derivation ();
     return rule_derivation;
   } //find_derivation_list
@@ -518,10 +518,10 @@ public class Hypergraph { // class definition
    private boolean number_listed_evt (int i, Vector vertices) {
     // return true if i is in number field of one of the elts
      boolean result = false;
-    Enumeration current_edges = vertices.elements ();
-    while (current_edges.hasMoreElements ()&&(result ==false)) {
-      Vertex current_edge = (Vertex) current_edges.nextElement ();
-      if (current_edge.number == i) result = true;
+    Enumeration current_evts = vertices.elements ();
+    while (current_evts.hasMoreElements ()&&(result ==false)) {
+      Vertex current_evt = (Vertex) current_evts.nextElement ();
+      if (current_evt.number == i) result = true;
     } // while
     return result;
   } // number_listed
@@ -529,10 +529,10 @@ public class Hypergraph { // class definition
    private boolean number_listed (int i, Vector ints) {
     // return true if i is in ints
      boolean result = false;
-    Enumeration current_edges = ints.elements ();
-    while (current_edges.hasMoreElements ()&&(result ==false)) {
-      Integer current_edge = (Integer) current_edges.nextElement ();
-      if (current_edge.intValue () == i) result = true;
+    Enumeration current_nums = ints.elements ();
+    while (current_nums.hasMoreElements ()&&(result ==false)) {
+      Integer current_num = (Integer) current_nums.nextElement ();
+      if (current_num.intValue () == i) result = true;
     } // while
     return result;
    } // number_listed
@@ -576,11 +576,11 @@ public class Hypergraph { // class definition
   void project_events (Vector confs) {
     // project current state on non conflicting events
     Vector new_evt_list = new Vector ();
-    Enumeration current_edges =  evt_list.elements ();
-    while (current_edges.hasMoreElements ()) {
-      Vertex current_edge = (Vertex) current_edges.nextElement ();
-      if (current_edge.In_Liste (confs)==false)
-		new_evt_list.addElement (current_edge);
+    Enumeration current_evts =  evt_list.elements ();
+    while (current_evts.hasMoreElements ()) {
+      Vertex current_evt = (Vertex) current_evts.nextElement ();
+      if (current_evt.In_Liste (confs)==false)
+		new_evt_list.addElement (current_evt);
     } // while
     evt_list = new_evt_list;
   } // project_events
@@ -851,7 +851,7 @@ public class Hypergraph { // class definition
 			hyperarc_list = hyp;
 		  } // remove all connected 
   
-  public Hypergraph add_links (rx grammar, Grammar rules) {
+  public Hypergraph add_links (rx lrx, Grammar rules) {
     // add links (different from rules graphs) to hypergraphs
     Hypergraph result = this.copy ();
     for (int i=0; i< result.hyperarc_list.size(); i++) {
@@ -866,7 +866,7 @@ public class Hypergraph { // class definition
 	for (int j=0; j< hyperarc.evt_list.size(); j++){
 	  Vertex end2 = (Vertex)hyperarc.evt_list.elementAt( j);
 	  int corr2 = find_corr (end2.number, corr);
-	  if (grammar.connected (rule.lp, corr1, corr2)) {
+	  if (lrx.connected (rule.lp, corr1, corr2)) {
 	    Edge new_edge = new Edge (end1.number, end2.number);
 	    result.caus.add (new_edge);}
 	} // for j
