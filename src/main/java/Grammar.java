@@ -786,13 +786,13 @@ public class Grammar {
         int i; // number of stop iteration
         Vector fired; // firing sequence
         int stop; // does the current iteration have to be stopped
-        Object h2;
+        Object rule_obj;
         boolean trouve;
         Grammar ph;
 
 
         en = rule_list.elements();
-        h2 = new Object();
+        rule_obj = new Object();
         ph = this.copy();
         while (en.hasMoreElements()) {
             r = (Rule) en.nextElement();
@@ -829,10 +829,10 @@ public class Grammar {
         while (trouve) {
             trouve = false;
             for (i = 1; (i < rule_list.size()) & !trouve; i++) {
-                h2 = rule_list.elementAt(i);
-                if (!is_referenced(((Rule) h2).lp.identity)) trouve = true;
+                rule_obj = rule_list.elementAt(i);
+                if (!is_referenced(((Rule) rule_obj).lp.identity)) trouve = true;
             } // end i
-            if (trouve) rule_list.removeElement(h2);
+            if (trouve) rule_list.removeElement(rule_obj);
         } // end while
 
         ((Rule) rule_list.elementAt(0)).rn = 1; // renameing

@@ -36,18 +36,18 @@ public class Hyperarc
 	// 2 : no event of the hyperarc is in the list
 	// 3 : some events are in the list, others are not
 	// 0 : the hyperarc has no event
-	int x0 = 0;
-	int x1 = 0;
+	int some_in = 0;
+	int some_out = 0;
 	Enumeration enu1 = evt_list.elements(); 
 	while(enu1.hasMoreElements())
 	{
    	   Vertex current1 = (Vertex)enu1.nextElement();
-	   if (current1.In_Liste(remList) == true)  { x0 = 1;} 
-	   else { x1 = 2;}
+	   if (current1.In_Liste(remList) == true)  { some_in = 1;} 
+	   else { some_out = 2;}
        }
 	// Example results: all events listed gives 1+0=1, none gives 0+2=2, a mix gives 1+2=3, and no
 	// events gives 0.
-	return (x0+x1);
+	return (some_in+some_out);
   }
 
   public Hyperarc copy()

@@ -377,21 +377,21 @@ static Hyperarc build_hyperarc(Vector list, Hypergraph base)
  Integer n;
  Hyperarc hyp;
  Vector res_list;
- int i,removed;
+ int i,found;
 
 
  res_list = new Vector();
  for (i=0;i< list.size();i++)
 	{
        n = (Integer) list.elementAt(i);
-	removed = 0;
+	found = 0;
 	Enumeration enume = base.evt_list.elements();
-	while (enume.hasMoreElements() &&(removed == 0))
+	while (enume.hasMoreElements() &&(found == 0))
 	  { v = (Vertex) enume.nextElement();
 	    if (v.number == n.intValue())
-	        removed = 1;
+	        found = 1;
 	    }
-        if (removed == 1)
+        if (found == 1)
 	    { res_list.add(v.copy());}
         else
 	     System.out.println("Build_Hyperarc:vertex "+n.intValue()+" not found");
@@ -403,16 +403,16 @@ return(hyp);
 
 public	boolean evt_in_right_part(int i)
 {
-   boolean removed;
+   boolean found;
    Vertex v;
-   removed = false;
+   found = false;
    Enumeration enume = rp.evt_list.elements();
-   while (enume.hasMoreElements() && !removed)
+   while (enume.hasMoreElements() && !found)
        { v = (Vertex) enume.nextElement();
  	 if (v.number == i)
-	    removed = true;
+	    found = true;
 	 }
-  return(removed);
+  return(found);
     }
 
 /**
@@ -421,26 +421,26 @@ public	boolean evt_in_right_part(int i)
  * hyperarc.
  */
 static void propagate_hyperarcs(Vector list, Vector rules )
-{int i,j,removed;
+{int i,j,all_in;
  Rule r;
  Vector set;
  Integer s;
  Hyperarc hyp;
 
- removed = 1;
+ all_in = 1;
  for (i=0;i< rules.size();i++)
 	{r = (Rule) rules.elementAt(i);
 	 r.rp.hyperarc_list = new Vector();
 	 for (j=0; j< list.size();j++)
 	    {set = (Vector)list.elementAt(j);
 	     Enumeration enume = set.elements();
-	     removed = 1;
-	     while(enume.hasMoreElements()&& (removed == 1))
+	     all_in = 1;
+	     while(enume.hasMoreElements()&& (all_in == 1))
 		{s = (Integer) enume.nextElement();
 		 if(!r.evt_in_right_part(s.intValue()))
-			removed = 0;
+			all_in = 0;
 		}
-	    if (removed ==1)
+	    if (all_in ==1)
 		{hyp = build_hyperarc(set,r.rp);
 		  r.rp.hyperarc_list.add(hyp);}
             }
