@@ -84,8 +84,8 @@ public class Automata
       Enumeration e1 = Transitions.elements();
       while (e1.hasMoreElements())
       {
-       Transition bbb = (Transition) e1.nextElement();
-       output = output + bbb.drop();
+       Transition transition = (Transition) e1.nextElement();
+       output = output + transition.drop();
       }
       output = output + "}";
     return(output);
@@ -101,8 +101,8 @@ public class Automata
       Enumeration e1 = Transitions.elements();
       while (e1.hasMoreElements())
       {
-       Transition bbb = (Transition) e1.nextElement();
-       output = output + bbb.drop_aut();
+       Transition transition = (Transition) e1.nextElement();
+       output = output + transition.drop_aut();
       }
     return(output);
 	}

@@ -50,19 +50,19 @@ public class Displayer extends JPanel implements MouseListener, WindowListener, 
      caus=new Vector();
      conf=new Vector(); 
      title=new String(t);
-     Integer y;
+     Integer id;
      for (int i=0;i<P.x.length;i++)
        {
          // reverse maps the layout index i to the event number; identity maps an event number back
          // to i. Edges below are stored by layout index, which is the index into eventx and
          // eventy.
-         y=(Integer) P.reverse.get(new Integer(i));
-         eventid.addElement(new Integer(y.intValue()));
+         id=(Integer) P.reverse.get(new Integer(i));
+         eventid.addElement(new Integer(id.intValue()));
          // Positions are shifted one grid cell away from the top-left corner, where the title is
          // drawn.
          eventx.addElement(new Integer(P.x[i]+P.scalex));
          eventy.addElement(new Integer(P.y[i]+P.scaley));
-         eventlab.addElement(new String(find_event_name(y.intValue(),H.evt_list)));
+         eventlab.addElement(new String(find_event_name(id.intValue(),H.evt_list)));
        } 
        
     Edge e;
@@ -123,16 +123,16 @@ public class Displayer extends JPanel implements MouseListener, WindowListener, 
     
   public void draw_events(Graphics dessin)
     {
-      int y;
+      int id;
       String s=new String("");
       int x;
       dessin.setColor(Color.red);
       for (int i=0;i<eventx.size();i++)
         {
-           y=((Integer) eventid.elementAt(i)).intValue();
+           id=((Integer) eventid.elementAt(i)).intValue();
            x=((Integer) eventx.elementAt(i)).intValue();
            s=(String) eventlab.elementAt(i);
-           dessin.drawString(""+y+":"+s,x+7,((Integer) eventy.elementAt(i)).intValue()-5);
+           dessin.drawString(""+id+":"+s,x+7,((Integer) eventy.elementAt(i)).intValue()-5);
            // The dot is 8 by 8 with its top-left corner at (x, y), so its centre is at x+4 and its
            // bottom edge at y+8.
            dessin.fillOval(((Integer) eventx.elementAt(i)).intValue(),((Integer) eventy.elementAt(i)).intValue(),8,8);

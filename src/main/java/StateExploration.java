@@ -69,12 +69,12 @@ public class StateExploration {
 		      si.body.valid_state(gui.theVar.theGrammar);
 		      // -1 means the state is new. Only new states are queued, so each state is expanded
 		      // once. The transition is recorded in both cases.
-		      int iq = work_aut.find_state(si);
-		      if (iq==-1){
-			  iq= work_aut.add_state(si);
+		      int goal = work_aut.find_state(si);
+		      if (goal==-1){
+			  goal= work_aut.add_state(si);
 			  queue.addElement(si);
 		      }
-		      work_aut.add_transition(new Transition(s.number,v1.name,iq));
+		      work_aut.add_transition(new Transition(s.number,v1.name,goal));
 		  }
 		   if (explorationLimit > 0)
 			     continu_exp= (queue.size()>0 && work_aut.nbstates < explorationLimit);
