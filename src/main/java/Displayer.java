@@ -69,14 +69,14 @@ public class Displayer extends JPanel implements MouseListener, WindowListener, 
     Integer x1,x2;
     for (int i=0;i<H.caus.size();i++)
       {
-        e=(Edge) H.caus.elementAt(i);
+        e=H.caus.elementAt(i);
         x1=(Integer) P.identity.get(new Integer(e.org));
         x2=(Integer) P.identity.get(new Integer(e.goal));
         add_caus(x1.intValue(),x2.intValue());
       } 
     for (int i=0;i<H.conf.size();i++)
       {
-        e=(Edge) H.conf.elementAt(i);
+        e=H.conf.elementAt(i);
         x1=(Integer) P.identity.get(new Integer(e.org));
         x2=(Integer) P.identity.get(new Integer(e.goal));
         add_conf(x1.intValue(),x2.intValue());

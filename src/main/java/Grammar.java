@@ -388,13 +388,13 @@ public class Grammar {
 
         evt_list = new Vector();
         for (i = 0; i < gr.evt_list.size(); i++) {
-            v = (Vertex) gr.evt_list.elementAt(i);
+            v = gr.evt_list.elementAt(i);
             if (in_list(v.number, vert)) evt_list.add(v.copy());
         } // end i
 
         // conflict
         for (i = 0; i < gr.conf.size(); i++) {
-            ij = (Edge) gr.conf.elementAt(i);
+            ij = gr.conf.elementAt(i);
             if (in_list(ij.goal, vert) && in_list(ij.org, vert)) {
                 Edge ij1;
                 ij1 = new Edge(ij.org, ij.goal);
@@ -676,7 +676,7 @@ public class Grammar {
         resul = new Vector();
 
         for (j = 0; j < g.caus.size(); j++) {
-            e = (Edge) g.caus.elementAt(j);
+            e = g.caus.elementAt(j);
             if (in_list(e.goal, vc) && (!in_list(e.org, vc)) && ((!in_list(e.org, resul)))) resul.add(new Integer(e.org));
             if (in_list(e.org, vc) && (!in_list(e.goal, vc)) && ((!in_list(e.goal, resul)))) resul.add(new Integer(e.goal));
         }

@@ -175,7 +175,7 @@ public class Hypergraph { // class definition
     Object local_hyperarc  = new Object ();
     Vector new_hyperarc = new Vector ();
     Enumeration local_hyperarcs;
-    local_hyperarcs = (Enumeration) hyperarc_list.elements ();
+    local_hyperarcs = hyperarc_list.elements ();
     while (local_hyperarcs.hasMoreElements ()) { 
       // build new hyperarc_list
       Hyperarc local_hyperarc1 = (Hyperarc)local_hyperarcs.nextElement (); 
@@ -380,7 +380,7 @@ public class Hypergraph { // class definition
     // keep old hyperarcs in current hypergraph
     Vector result = new Vector ();
     Enumeration local_hyperarcs;
-    local_hyperarcs = (Enumeration) hyperarc_list.elements ();
+    local_hyperarcs = hyperarc_list.elements ();
     while (local_hyperarcs.hasMoreElements ()) {
       Hyperarc local_hyperarc = (Hyperarc)local_hyperarcs.nextElement ();
       if (local_hyperarc.equal (h)==false) { 
@@ -398,12 +398,12 @@ public class Hypergraph { // class definition
     // find new hyperarcs in current hypergraph
     Vector result = new Vector ();
     Enumeration local_hyperarcs;
-    local_hyperarcs = (Enumeration) hyperarc_list.elements ();
+    local_hyperarcs = hyperarc_list.elements ();
     while (local_hyperarcs.hasMoreElements ()) {
       Hyperarc local_hyperarc = (Hyperarc)local_hyperarcs.nextElement ();
       boolean found = false;
       Enumeration local_hyperarcs1;
-      local_hyperarcs1 = (Enumeration) old_hyps.elements ();
+      local_hyperarcs1 = old_hyps.elements ();
       while (local_hyperarcs1.hasMoreElements () && found==false) {
 	Hyperarc local_hyperarc1 = (Hyperarc) local_hyperarcs1.nextElement ();
 	if (local_hyperarc.equal (local_hyperarc1)) found = true;
@@ -733,7 +733,7 @@ public class Hypergraph { // class definition
 		  
 		  // Find edges with a result origin and add goal
 		  for (int i = 0; i < caus.size(); i++) {
-			Edge caus_edge = (Edge) caus.elementAt(i);
+			Edge caus_edge = caus.elementAt(i);
 			if (Vertex.In_Liste (caus_edge.org, result)) {
 				if (!Vertex.In_Liste (caus_edge.goal, result)) {
 					result.add(new Integer (caus_edge.goal));
@@ -745,7 +745,7 @@ public class Hypergraph { // class definition
 		  // Find edges with a result origin and add goal
 		  // Find edges with a result goal and add origin
 		  for (int i = 0; i < conf.size(); i++) {
-			Edge conf_edge = (Edge) conf.elementAt(i);
+			Edge conf_edge = conf.elementAt(i);
 			if (Vertex.In_Liste (conf_edge.org, result)) {
 				if (!Vertex.In_Liste (conf_edge.goal, result)) {
 					result.add(new Integer (conf_edge.goal));
@@ -799,7 +799,7 @@ public class Hypergraph { // class definition
 			  // Find edges with a result origin and add goal
 			  // Find edges with a result goal and add origin
 			  for (int i = 0; i < caus.size(); i++) {
-				Edge caus_edge = (Edge) caus.elementAt(i);
+				Edge caus_edge = caus.elementAt(i);
 				if (Vertex.In_Liste (caus_edge.org, result)) {
 					if (!Vertex.In_Liste (caus_edge.goal, result)) {
 						result.add(new Integer (caus_edge.goal));
@@ -817,7 +817,7 @@ public class Hypergraph { // class definition
 			  // Find edges with a result origin and add goal
 			  // Find edges with a result goal and add origin
 			  for (int i = 0; i < conf.size(); i++) {
-				Edge conf_edge = (Edge) conf.elementAt(i);
+				Edge conf_edge = conf.elementAt(i);
 				if (Vertex.In_Liste (conf_edge.org, result)) {
 					if (!Vertex.In_Liste (conf_edge.goal, result)) {
 						result.add(new Integer (conf_edge.goal));
@@ -915,7 +915,7 @@ public class Hypergraph { // class definition
   public static void drop_num_list (Vector numbers) {
     // drop events with numbers in vector
     Enumeration current_evts;
-    current_evts = (Enumeration) numbers.elements ();
+    current_evts = numbers.elements ();
     while (current_evts.hasMoreElements ()) {
       Integer num = (Integer) current_evts.nextElement ();
       System.out.print (" "+num.intValue ());

@@ -76,7 +76,7 @@ public	void Renumber()
  System.out.println("Rule "+rn+" Renumbered");	
 	for(i=0;i < this.rp.evt_list.size();i++)
 		{
-		 v = (Vertex)this.rp.evt_list.elementAt(i);
+		 v = this.rp.evt_list.elementAt(i);
 		 tableau[i] = v.number;
 		}
 System.out.println("     Array built");
@@ -110,7 +110,7 @@ for(i=0;i < tableau.length;i++)
  System.out.println("     Left part renumbered");
  for(i=0;i < this.rp.evt_list.size();i++)
 	 	{
-		 v = (Vertex) this.rp.evt_list.elementAt(i);
+		 v = this.rp.evt_list.elementAt(i);
 		 old_number = v.number;
 		 new_number = ((Integer)table1.get(new Integer(old_number))).intValue();
   		 v.number = new_number;
@@ -122,7 +122,7 @@ for(i=0;i < tableau.length;i++)
 	{
 	 Edge e;
 	 Integer new_org, new_goal;
-	 e = (Edge) (this.rp.caus.elementAt(i));
+	 e = this.rp.caus.elementAt(i);
 	 new_org = ((Integer)table1.get(new Integer(e.org)));
 	 new_goal = ((Integer)table1.get(new Integer(e.goal)));
 	 e.goal = new_goal;
@@ -132,7 +132,7 @@ for(i=0;i < tableau.length;i++)
 	 {
 	 Edge e;
 	 Integer new_org, new_goal;
-	 e = (Edge) (this.rp.conf.elementAt(i));
+	 e = this.rp.conf.elementAt(i);
 	 new_org = ((Integer)table1.get(new Integer(e.org)));
 	 new_goal = ((Integer)table1.get(new Integer(e.goal)));
 	 e.goal = new_goal;
@@ -184,7 +184,7 @@ next_number = lp.evt_list.size();
 // one would already hold its new number here.
 for(index=0;index < rp.evt_list.size();index++)
 	{
- 	  v = (Vertex) rp.evt_list.elementAt(index);
+ 	  v = rp.evt_list.elementAt(index);
           if (table.containsKey(new Integer(v.number)))
 		{
 		 v.number = ((Integer)table.get(new Integer(v.number))).intValue();
@@ -204,7 +204,7 @@ for(index=0;index < rp.evt_list.size();index++)
 	{
 	 Edge e;
 
-	 e = (Edge) rp.caus.elementAt(index);
+	 e = rp.caus.elementAt(index);
 	 e.org = ((Integer)table.get(new Integer(e.org))).intValue();
 	 e.goal = ((Integer)table.get(new Integer(e.goal))).intValue();
 	 rp.caus.setElementAt(e,index);
@@ -213,7 +213,7 @@ for(index=0;index < rp.evt_list.size();index++)
  for(index=0;index < rp.conf.size();index++)
 	{
 	 Edge e;
-	 e = (Edge)rp.conf.elementAt(index);
+	 e = rp.conf.elementAt(index);
 	 e.org = ((Integer)table.get(new Integer(e.org))).intValue();
 	 e.goal = ((Integer)table.get(new Integer(e.goal))).intValue();
 	 rp.conf.setElementAt(e,index);
@@ -258,7 +258,7 @@ static Rule	create_rule(Hypergraph prec,Hyperarc hyp,Vector exc_list_out)
 	  for(i=0;i<prec.caus.size();i++)
 		{
 		 Edge e;
-		 e = (Edge)(prec.caus.elementAt(i));
+		 e = prec.caus.elementAt(i);
 		 if((Vertex.In_Liste(e.org,list_out)) && (!Vertex.In_Liste(e.goal,list_out)) && (!Vertex.In_Liste(e.goal,visited)) && (!Vertex.In_Liste(e.goal,exc_list_out)))
 		 	visited.add(new Integer(e.goal));
 		 if((Vertex.In_Liste(e.goal,list_out)) && (!Vertex.In_Liste(e.org,list_out)) && (!Vertex.In_Liste(e.org,visited)) && (!Vertex.In_Liste(e.org,exc_list_out)))
@@ -270,7 +270,7 @@ static Rule	create_rule(Hypergraph prec,Hyperarc hyp,Vector exc_list_out)
 	  for (i=0;i<prec.conf.size();i++)
 		{
 		 Edge e;
-		 e = (Edge)prec.conf.elementAt(i);
+		 e = prec.conf.elementAt(i);
 		 if((Vertex.In_Liste(e.org,visited)) && (!Vertex.In_Liste(e.goal,visited)))
 			visited.add(new Integer(e.goal));
 		 if((Vertex.In_Liste(e.goal,visited)) && (!Vertex.In_Liste(e.org,visited)))
@@ -291,7 +291,7 @@ static Rule	create_rule(Hypergraph prec,Hyperarc hyp,Vector exc_list_out)
 	   for(i=0;i<prec.caus.size();i++)
 		{
 		 Edge edge;
-		 edge = (Edge)(prec.caus.elementAt(i));
+		 edge = prec.caus.elementAt(i);
 		 if((Vertex.In_Liste(edge.org,list_out)) && (Vertex.In_Liste(edge.goal,visited)))
 			causs.add(edge.copy());
 		 if((Vertex.In_Liste(edge.goal,list_out))&& (Vertex.In_Liste(edge.org,visited)))
@@ -307,7 +307,7 @@ static Rule	create_rule(Hypergraph prec,Hyperarc hyp,Vector exc_list_out)
 	   for(i=0;i<prec.conf.size();i++)
 		{
 		 Edge edge;
-		 edge = (Edge)prec.conf.elementAt(i);
+		 edge = prec.conf.elementAt(i);
 		 if( (Vertex.In_Liste(edge.org,visited)) && (Vertex.In_Liste(edge.goal,visited)))
 			confs.add(edge.copy());
 		 }
@@ -356,7 +356,7 @@ public	Vector compute_rewritten_events()
 
 	for(i=0;i<rp.evt_list.size();i++)
 	     {
-	      v =(Vertex) (rp.evt_list.elementAt(i));
+	      v = rp.evt_list.elementAt(i);
 		if(!Vertex.In_Liste(v.number,left))
 			{
 			 res.add(new Integer(v.number));

@@ -55,7 +55,7 @@ public class StateExploration {
 	      while(continu_exp)
 	      {	
 		  // Taking from the head and appending at the tail gives FIFO, hence breadth-first order.
-		  State s = (State) Automata.give_head(queue);
+		  State s = Automata.give_head(queue);
 		  queue = Automata.give_tail(queue);
 
 		  Enumeration<Vertex> e = s.body.min_events().elements();
