@@ -388,13 +388,13 @@ public class Grammar {
 
         evt_list = new Vector();
         for (i = 0; i < gr.evt_list.size(); i++) {
-            v = (Vertex) gr.evt_list.elementAt(i);
+            v = gr.evt_list.elementAt(i);
             if (in_list(v.number, vert)) evt_list.add(v.copy());
         } // end i
 
         // conflict
         for (i = 0; i < gr.conf.size(); i++) {
-            ij = (Edge) gr.conf.elementAt(i);
+            ij = gr.conf.elementAt(i);
             if (in_list(ij.goal, vert) && in_list(ij.org, vert)) {
                 Edge ij1;
                 ij1 = new Edge(ij.org, ij.goal);
@@ -676,7 +676,7 @@ public class Grammar {
         resul = new Vector();
 
         for (j = 0; j < g.caus.size(); j++) {
-            e = (Edge) g.caus.elementAt(j);
+            e = g.caus.elementAt(j);
             if (in_list(e.goal, vc) && (!in_list(e.org, vc)) && ((!in_list(e.org, resul)))) resul.add(new Integer(e.org));
             if (in_list(e.org, vc) && (!in_list(e.goal, vc)) && ((!in_list(e.goal, resul)))) resul.add(new Integer(e.goal));
         }
@@ -786,13 +786,13 @@ public class Grammar {
         int i; // number of stop iteration
         Vector fired; // firing sequence
         int stop; // does the current iteration have to be stopped
-        Object h2;
+        Object rule_obj;
         boolean trouve;
         Grammar ph;
 
 
         en = rule_list.elements();
-        h2 = new Object();
+        rule_obj = new Object();
         ph = this.copy();
         while (en.hasMoreElements()) {
             r = (Rule) en.nextElement();
@@ -829,10 +829,10 @@ public class Grammar {
         while (trouve) {
             trouve = false;
             for (i = 1; (i < rule_list.size()) & !trouve; i++) {
-                h2 = rule_list.elementAt(i);
-                if (!is_referenced(((Rule) h2).lp.identity)) trouve = true;
+                rule_obj = rule_list.elementAt(i);
+                if (!is_referenced(((Rule) rule_obj).lp.identity)) trouve = true;
             } // end i
-            if (trouve) rule_list.removeElement(h2);
+            if (trouve) rule_list.removeElement(rule_obj);
         } // end while
 
         ((Rule) rule_list.elementAt(0)).rn = 1; // renameing
