@@ -146,9 +146,9 @@ public class actionPerformedFunction {
       // The selected node's text must equal a bMSC name for anything to be written.
       String str = ((DefaultMutableTreeNode)theVar.mscTree.getLastSelectedPathComponent()).toString();
       for (Enumeration e1 = sfg.sfm.hd.mlist.elements();e1.hasMoreElements();){
-     	bmsc ch_event = (bmsc) e1.nextElement();
-     	if (ch_event.name.equals(str)){
-          ch_event.split(sfg);
+     	bmsc ch_msc = (bmsc) e1.nextElement();
+     	if (ch_msc.name.equals(str)){
+          ch_msc.split(sfg);
           try{
               if( splitDialog.getSplitOptionVal().equals ("3"))
               {   
@@ -172,17 +172,17 @@ public class actionPerformedFunction {
                // ';', and the ';' has to be written back, except after the text past the last ';'.
                StringTokenizer st1 = new StringTokenizer(wFile,";");
                // The bMSC's header is the statement whose last line is "msc <name>".
-               String header = "(?s)(.*\\n)?\\s*msc\\s+" + ch_event.name + "\\s*";
+               String header = "(?s)(.*\\n)?\\s*msc\\s+" + ch_msc.name + "\\s*";
                 
                if( splitDialog.getSplitOptionVal().equals ("1"))
-                   bw.write("mscdocument " + ch_event.name + "_" + "document ;" + sfg.theVar.platformLineSeparator);
+                   bw.write("mscdocument " + ch_msc.name + "_" + "document ;" + sfg.theVar.platformLineSeparator);
                while (st1.hasMoreTokens()){
                    String lineStr = st1.nextToken();
                    if(inMsc == 0)
                    {
                        // Only the header and the statements with ':' that hold the name as a
                        // whole word are changed; every other statement is copied.
-                       if(lineStr.matches(header) || lineStr.indexOf(":") > 0 && lineStr.matches("(?s).*\\b" + ch_event.name + "\\b.*"))
+                       if(lineStr.matches(header) || lineStr.indexOf(":") > 0 && lineStr.matches("(?s).*\\b" + ch_msc.name + "\\b.*"))
                        {
                            if (lineStr.matches(header))
                            {
@@ -209,7 +209,7 @@ public class actionPerformedFunction {
                                { 
                                  // Statements that mention the name with ':' are copied with its
                                  // first whole-word occurrence renamed to "Split_" plus the name.
-                                 lineStr = lineStr.replaceFirst("\\b" + ch_event.name + "\\b",  "Split_" + ch_event.name);
+                                 lineStr = lineStr.replaceFirst("\\b" + ch_msc.name + "\\b",  "Split_" + ch_msc.name);
                                  bw.write(lineStr + ";");
                                }
                            }
@@ -1052,7 +1052,7 @@ public class actionPerformedFunction {
 
            FileReader po = new FileReader(filename);
            pu = new BufferedReader(po);
-           String instance = "";
+           String label = "";
            String line1 = pu.readLine();
            String instanceid = "" ;
            String oldinstance = "";
@@ -1060,17 +1060,17 @@ public class actionPerformedFunction {
            String tmpline = "";
 
            while (line1!=null) {
-            boolean containsKey = false;
+            boolean hasLabel = false;
             tmpline = line1.trim();
             // Two spaces in a row give an empty token and shift the positions parseevent reads.
             String[] tokens1 = tmpline.split(" "); 
             String activity = tokens1[0];
             if (tmpline.indexOf(":") != -1){
-               instance = tokens1[0].trim();
+               label = tokens1[0].trim();
                if (tokens1[0].indexOf(":") != -1){ 
-                   instance = tokens1[0].split(":")[0];
+                   label = tokens1[0].split(":")[0];
                }
-               containsKey = true;
+               hasLabel = true;
                tokens1 = tmpline.substring(tmpline.indexOf(":")+1).trim().split(" ");
             }
             if (tokens1[0].indexOf(';') != -1)
@@ -1098,9 +1098,9 @@ public class actionPerformedFunction {
                // A before clause must come earlier in the file than the labelled line, since
                // beforelist is filled as lines are parsed. It is not cleared here, so entries from
                // files parsed earlier still apply.
-               if (containsKey && beforelist.containsKey(instance))
+               if (hasLabel && beforelist.containsKey(label))
                {
-                   Vector before1 = (Vector)beforelist.get(instance);
+                   Vector before1 = (Vector)beforelist.get(label);
                    for (Enumeration e7 = before1.elements();e7.hasMoreElements();){
                        String ind = ""+e7.nextElement();
                        edges.add(new Edge(Integer.parseInt(ind),id));
@@ -1905,24 +1905,24 @@ public class actionPerformedFunction {
         Vector thisstates = msc1.getSuccessorMsc (id1);
         Vector secondstates = msc2.getSuccessorMsc (id2);
         for (int i = 0;i < thisstates.size();i++){
-            int test = Integer.parseInt(thisstates.elementAt(i)+"");
+            int succId1 = Integer.parseInt(thisstates.elementAt(i)+"");
 
-            hmsc_node hmp2 = msc1.find_node (test);
+            hmsc_node hmp2 = msc1.find_node (succId1);
             if (hmp2 instanceof reference_node){
                for (int j = 0;j < secondstates.size();j++){
-                   int test1 = Integer.parseInt(secondstates.elementAt(j)+"");
+                   int succId2 = Integer.parseInt(secondstates.elementAt(j)+"");
 
-                   hmsc_node hmp3 = msc2.find_node (test1);
+                   hmsc_node hmp3 = msc2.find_node (succId2);
                    if (hmp3 instanceof reference_node && ((reference_node)hmp2).ref.equals(((reference_node)hmp3).ref)){
-                       Vector s3 = msc1.successors(test);
-                       Vector s4 = msc2.successors (test1);
+                       Vector s3 = msc1.successors(succId1);
+                       Vector s4 = msc2.successors (succId2);
                        // Only the first entry of successors() is used on each side. A matched
                        // reference node must have at least one successor, otherwise elementAt(0)
                        // throws.
                        if (!labels.contains(""+(eventId1+","+eventId2+":"+((reference_node)hmp2).ref+":"+Integer.parseInt(s3.elementAt(0)+"")+","+Integer.parseInt(s4.elementAt(0)+"")))){
                            labels.add(eventId1+","+eventId2+":"+((reference_node)hmp2).ref+":"+Integer.parseInt(s3.elementAt(0)+"")+","+Integer.parseInt(s4.elementAt(0)+"")); 
                        }                         
-                       Vector temp = hmscproduct (msc1,msc2,test,test1,Integer.parseInt(s3.elementAt(0)+""),Integer.parseInt(s4.elementAt(0)+""));
+                       Vector temp = hmscproduct (msc1,msc2,succId1,succId2,Integer.parseInt(s3.elementAt(0)+""),Integer.parseInt(s4.elementAt(0)+""));
                        // Labels from the recursive call are merged without duplicates, so each
                        // step appears once however many paths reach it.
                        for (Enumeration e6 = temp.elements();e6.hasMoreElements();){
@@ -2019,18 +2019,18 @@ public class actionPerformedFunction {
        hmsc h = (hmsc)(sfg.sfm.hd.hlist.elementAt(0));
        Vector mlist = createatomisedhmsc(h);
         String filename1 = sfg.theVar.resultDirectory.getPath() + sfg.theVar.platformFileSeparator+"mod1.ps";
-        String psFileName11 = sfg.theVar.resultDirectory.getPath() + sfg.theVar.platformFileSeparator+"mod1.dot";
-        File ni = new File(psFileName11);
+        String dotFileName11 = sfg.theVar.resultDirectory.getPath() + sfg.theVar.platformFileSeparator+"mod1.dot";
+        File ni = new File(dotFileName11);
         if (ni.exists()){
             ni.delete();
         }
          if (!ni.exists()){
          System.out.println("dot file deleted");
          }
-        sfg.theVar.atomisedmsc.drop_dot(psFileName11);
+        sfg.theVar.atomisedmsc.drop_dot(dotFileName11);
         Runtime run1 = Runtime.getRuntime();
         try{             
-            String[] dotframework1 = {"dot", "-Tps", "-o", filename1, psFileName11};
+            String[] dotframework1 = {"dot", "-Tps", "-o", filename1, dotFileName11};
             // The dot process is not awaited, so the .ps file may still be written while the
             // method goes on. The same holds for the other -Tps runs below.
             Process realproc = run1.exec(dotframework1);
@@ -2045,18 +2045,18 @@ public class actionPerformedFunction {
         hmsc renamedmsc = replaceisomorphicatoms(isomorphicMscs);
 
         String filename2 = sfg.theVar.resultDirectory.getPath() + sfg.theVar.platformFileSeparator+"mod.ps";
-        String psFileName12 = sfg.theVar.resultDirectory.getPath() + sfg.theVar.platformFileSeparator+"mod.dot";
-        File ni1 = new File(psFileName12);
+        String dotFileName12 = sfg.theVar.resultDirectory.getPath() + sfg.theVar.platformFileSeparator+"mod.dot";
+        File ni1 = new File(dotFileName12);
         if (ni1.exists()){
             ni1.delete();
         }
          if (!ni1.exists()){
          System.out.println("dot file deleted");
          }
-        renamedmsc.drop_dot(psFileName12);
+        renamedmsc.drop_dot(dotFileName12);
         Runtime run2 = Runtime.getRuntime();
         try{             
-            String[] dotframework1 = {"dot", "-Tps", "-o", filename2, psFileName12};
+            String[] dotframework1 = {"dot", "-Tps", "-o", filename2, dotFileName12};
             Process realproc1 = run2.exec(dotframework1);
        }
        catch (Exception evw){            
@@ -2119,25 +2119,25 @@ public class actionPerformedFunction {
      }      
         //so now the abstracted msc is known.
        String filename3 = sfg.theVar.resultDirectory.getPath()+sfg.theVar.platformFileSeparator+"firstmscafterpermutation"+".ps";
-       String psFileName3 = sfg.theVar.resultDirectory.getPath() + sfg.theVar.platformFileSeparator+"firstmscafterpermutation"+".dot";
-       File ni2 = new File(psFileName3);
+       String dotFileName3 = sfg.theVar.resultDirectory.getPath() + sfg.theVar.platformFileSeparator+"firstmscafterpermutation"+".dot";
+       File ni2 = new File(dotFileName3);
        if (ni2.exists()){
             ni2.delete();
        }
        if (!ni2.exists()){
             System.out.println("dot file deleted");
        }
-       h1.drop_dot(psFileName3);
+       h1.drop_dot(dotFileName3);
        Runtime run3 = Runtime.getRuntime();
        try{             
-           String[] dotframework1 = {"dot", "-Tps", "-o", filename3, psFileName3};
+           String[] dotframework1 = {"dot", "-Tps", "-o", filename3, dotFileName3};
            Process realproc2 = run3.exec(dotframework1);
        }
        catch (Exception evw){            
        }
 
   // Parse the file.
-   hmsc_document s13 = null;
+   hmsc_document secondDocument = null;
       
    Vector newmlist = new Vector();
       
@@ -2148,10 +2148,10 @@ public class actionPerformedFunction {
        // file before hmsc() parses it.
        hparse.ReInit(dd);
        hparse r1 = sfg.sfm.parser;
-       s13 =  hparse.hmsc();
+       secondDocument =  hparse.hmsc();
        dd.close();
-       newmlist =  s13.build_reference_graph();
-       s13.splat(newmlist,new JTextArea(),sfg);
+       newmlist =  secondDocument.build_reference_graph();
+       secondDocument.splat(newmlist,new JTextArea(),sfg);
    }
    catch (Exception ee){
        // No file chosen, or one that cannot be parsed: there is no second document to check.
@@ -2162,12 +2162,12 @@ public class actionPerformedFunction {
     // Cleared again so the list built below holds only the parts of the second document. The parts
     // of the first are already in ptempms.
     sfg.theVar.spiltmscs = new Hashtable();
-    hmsc h2 = (hmsc)s13.hlist.elementAt(0);  
+    hmsc h2 = (hmsc)secondDocument.hlist.elementAt(0);  
     
-    for (Enumeration e74 = s13.mlist.elements();e74.hasMoreElements();){
-      bmsc u5 = (bmsc)e74.nextElement();    
-      System.out.println(" here 2 split"+u5.name);
-      u5.split(sfg);
+    for (Enumeration e = secondDocument.mlist.elements();e.hasMoreElements();){
+      bmsc msc = (bmsc)e.nextElement();    
+      System.out.println(" here 2 split"+msc.name);
+      msc.split(sfg);
     }
 
     // h1 still holds the first atomised graph. A fresh object is needed here because
@@ -2175,9 +2175,9 @@ public class actionPerformedFunction {
     sfg.theVar.atomisedmsc =  new hmsc("atomisedmsc");
     createatomisedhmsc(h2); 
     String filename31 = sfg.theVar.resultDirectory.getPath()+sfg.theVar.platformFileSeparator+"secondatom"+".ps";
-    String psFileName4 = sfg.theVar.resultDirectory.getPath() + sfg.theVar.platformFileSeparator+"secondatom"+".dot";
+    String dotFileName4 = sfg.theVar.resultDirectory.getPath() + sfg.theVar.platformFileSeparator+"secondatom"+".dot";
                 
-    File ni5 = new File(psFileName4);
+    File ni5 = new File(dotFileName4);
     if (ni5.exists())
     {   
         ni5.delete();
@@ -2186,10 +2186,10 @@ public class actionPerformedFunction {
     {   
         System.out.println("dot file deleted");
     }    
-    sfg.theVar.atomisedmsc.drop_dot(psFileName4);
+    sfg.theVar.atomisedmsc.drop_dot(dotFileName4);
     Runtime run4 = Runtime.getRuntime();
     try{             
-       String[] dotframework2 = {"dot", "-Tps", "-o", filename31, psFileName4};
+       String[] dotframework2 = {"dot", "-Tps", "-o", filename31, dotFileName4};
        Process realproc3 = run4.exec(dotframework2);
     }
     catch (Exception evw2){            
@@ -2253,9 +2253,9 @@ public class actionPerformedFunction {
     }
 
        String filename = sfg.theVar.resultDirectory.getPath()+sfg.theVar.platformFileSeparator+"secondisomophmsc"+".ps";
-       String psFileName2 = sfg.theVar.resultDirectory.getPath() + sfg.theVar.platformFileSeparator+"secondisomophmsc"+".dot";
+       String dotFileName2 = sfg.theVar.resultDirectory.getPath() + sfg.theVar.platformFileSeparator+"secondisomophmsc"+".dot";
               
-       File ni6 = new File(psFileName2);
+       File ni6 = new File(dotFileName2);
        if (ni6.exists())
        {   
            ni6.delete();
@@ -2265,10 +2265,10 @@ public class actionPerformedFunction {
            System.out.println("dot file deleted");
        }
        final hmsc h3 = replaceisomorphicatoms(isomore);
-       h3.drop_dot(psFileName2);
+       h3.drop_dot(dotFileName2);
        Runtime run23 = Runtime.getRuntime();
        try{             
-          String[] dotframework12 = {"dot", "-Tps", "-o", filename, psFileName2};
+          String[] dotframework12 = {"dot", "-Tps", "-o", filename, dotFileName2};
           Process realproc23 = run23.exec(dotframework12);
       }
       catch (Exception evw21){            
@@ -2615,13 +2615,13 @@ public class actionPerformedFunction {
   /**
    * First bMSC in the list with exactly this name, or null.
    */
-  public bmsc getBMSC(String instance,Vector vector) {
+  public bmsc getBMSC(String name,Vector vector) {
      bmsc finalbmsc           = null;
-      System.out.println(" inst: "+instance);
+      System.out.println(" inst: "+name);
     for (Enumeration q = vector.elements();q.hasMoreElements();){
      bmsc finalbmsc1 = (bmsc) q.nextElement();
-     if (finalbmsc1.name.equals (instance)){
-         System.out.println(" inst: "+instance);
+     if (finalbmsc1.name.equals (name)){
+         System.out.println(" inst: "+name);
          return finalbmsc1;
      }
    
@@ -2783,7 +2783,7 @@ public class actionPerformedFunction {
 
   public void diagnosisActionPerformed(ActionEvent event){
   	Observation o2 = null;
-      Observation s4 = new Observation();
+      Observation observation = new Observation();
 	 // beforelist is cleared once, then filled by both files. Labels declared in the observation
 	 // file stay visible while the alphabet file is parsed.
 	 beforelist = new Hashtable();
@@ -2796,13 +2796,13 @@ public class actionPerformedFunction {
         
             File tmpObFileSelecter   = diagDialog.getObservationFile();
             File tmpObAlphabetSelecter  = diagDialog.getAlphabetFile();
-            s4 =  observationFileParser(tmpObFileSelecter);
+            observation =  observationFileParser(tmpObFileSelecter);
             Observation ob0 = observationFileParser(tmpObAlphabetSelecter);
             Vector alphabetevents = new Vector();
             alphabetevents = ob0.events;
             String tmpDiagFileSelecter = diagDialog.getDiagnosisFileName();
                System.out.println("in action performed 2");
-               DiagnosisTest dgt = new DiagnosisTest(s4,alphabetevents);
+               DiagnosisTest dgt = new DiagnosisTest(observation,alphabetevents);
                hmsc diag = dgt.perform(sfg.sfm.hd);
                // null from perform means no diagnosis, so nothing is drawn.
                if (diag == null){
@@ -2814,10 +2814,10 @@ public class actionPerformedFunction {
                String pfileName = tmpDiagFileSelecter+"."+imagePath;
 	       diag.drop_dot(nfileName);
                Runtime run = Runtime.getRuntime();
-               String[] nfileName1 = {"dot", "-T"+imagePath, "-o", pfileName, nfileName};
+               String[] dotCommand = {"dot", "-T"+imagePath, "-o", pfileName, nfileName};
                try{
                    // Not awaited, so the tree refresh below may run before the picture exists.
-                   Process nconfileProcess = run.exec(nfileName1);
+                   Process nconfileProcess = run.exec(dotCommand);
                }
                catch (Exception g5){
                    System.out.println(" Problem ouputing diagnosis file "+g5.getMessage());
