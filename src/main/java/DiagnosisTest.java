@@ -213,7 +213,7 @@ public class DiagnosisTest {
 	 * observed causal edges. Event numbers newly matched on the first edge that contributes any
 	 * are collected in eventslist as strings, the same form used by prefixevents.
 	 */
-	public boolean ifPrefix(Vector originalprefix, Observation observe, Hashtable processlist, bmsc mscdoc,Vector tentativeprefix, Vector prefixevents){
+	public boolean ifPrefix(Vector originalprefix, Observation observe, Hashtable processlist, bmsc sce,Vector tentativeprefix, Vector prefixevents){
 		this.eventslist = new Vector();
 		boolean checker =  true;
 		
@@ -336,7 +336,7 @@ public class DiagnosisTest {
 											// reach the goal's instance through another instance
 											// of this bmsc, as its process list after sce holds.
 											Integer tempinteger = new Integer(this.basiccount);
-											if(!this.matchevents(this.getcurrentProjectionEvents(), temporg,-1) && !this.matchevents(this.computeG(mscdoc, this.alphabet, event_goal.instance, processlist), temporg,-1))
+											if(!this.matchevents(this.getcurrentProjectionEvents(), temporg,-1) && !this.matchevents(this.computeG(sce, this.alphabet, event_goal.instance, processlist), temporg,-1))
 											{
 												checker = false;
 												return checker;
@@ -485,15 +485,15 @@ public class DiagnosisTest {
 				Enumeration temen = scen.order.elements();
 				while(temen.hasMoreElements()){
 					Edge e = (Edge)temen.nextElement();
-					// Here goal holds the edge origin and temevent holds the edge target.
-					msc_event goal = scen.find_event(e.org);
+					// org holds the edge origin and temevent holds the edge target.
+					msc_event org = scen.find_event(e.org);
 					msc_event temevent = scen.find_event(e.goal);
-					if(this.matchevents(alphabet,  goal,-1))
+					if(this.matchevents(alphabet,  org,-1))
 					{
 						System.out.println(" in projection 2");
 						//org is added
-						if(!currentevents.contains(goal))
-							currentevents.add(goal);
+						if(!currentevents.contains(org))
+							currentevents.add(org);
 						if(this.matchevents(alphabet, temevent,-1))
 						{
 							System.out.println(" in projection 3");
@@ -510,8 +510,8 @@ public class DiagnosisTest {
 							// that a later edge leaving that hidden event can be rebuilt from the
 							// visible one.
 							if(!currentfunctions.containsKey(temevent)){
-								currentfunctions.put(temevent, goal);
-								reversemapping.put(goal,temevent);
+								currentfunctions.put(temevent, org);
+								reversemapping.put(org,temevent);
 							}
 						}
 					}
@@ -519,10 +519,10 @@ public class DiagnosisTest {
 					{
 						// A bridged edge is only created when the hidden origin was reached by an
 						// earlier edge, so the result depends on the order of the edges.
-						msc_event currentgoal  = goal;
-						if(currentfunctions.containsKey(goal))
+						msc_event currentgoal  = org;
+						if(currentfunctions.containsKey(org))
 						{
-							currentcausality.add(new Edge(this.getCausalEvent(goal,currentfunctions).num_evt, temevent.num_evt));
+							currentcausality.add(new Edge(this.getCausalEvent(org,currentfunctions).num_evt, temevent.num_evt));
 						}
 						//goal is added
 						if(!currentevents.contains(temevent))
@@ -531,8 +531,8 @@ public class DiagnosisTest {
 					else
 					{
 						//put new goal if not there and change causality 
-						currentfunctions.put(temevent, goal);
-						reversemapping.put(goal,temevent);
+						currentfunctions.put(temevent, org);
+						reversemapping.put(org,temevent);
 					}
 						
 				}
@@ -1607,12 +1607,12 @@ public class DiagnosisTest {
 	}
 
 	
-	//adds a reference node for anotherthing between n1 and n2 in the diagnosis hmsc
-	public hmsc mscnodes(hmsc_node n1, hmsc_node n2, bmsc anotherthing, int nodename, hmsc stask){
-		hmsc_node ntem = stask.find_node_with_reference(anotherthing.name);
+	//adds a reference node for scen between n1 and n2 in the diagnosis hmsc
+	public hmsc mscnodes(hmsc_node n1, hmsc_node n2, bmsc scen, int nodeid, hmsc hscen){
+		hmsc_node ntem = hscen.find_node_with_reference(scen.name);
 		// The increment is local; the caller's counter does not change.
-		nodename = nodename+1; // add node to diagnosisnode and make the connections
-		hmsc_node newnode = this.create_node(ntem, nodename, stask);
+		nodeid = nodeid+1; // add node to diagnosisnode and make the connections
+		hmsc_node newnode = this.create_node(ntem, nodeid, hscen);
 		diagnosismsc.add_node(newnode);
 		Edge e = new Edge(n1.identification, newnode.identification);
 		if(!diagnosismsc.edges_hmsc.contains(e))
@@ -1627,16 +1627,16 @@ public class DiagnosisTest {
 	/**
 	 * Copies the kind of h with the new id. Any other kind, a start node included, gives null.
 	 */
-	public hmsc_node create_node(hmsc_node h, int nodename, hmsc stack){
+	public hmsc_node create_node(hmsc_node h, int nodeid, hmsc hscen){
 		hmsc_node newnode = null;
 		if(h instanceof connect_node)
-			newnode = new connect_node(nodename, h.name, stack.name);
+			newnode = new connect_node(nodeid, h.name, hscen.name);
 		else if(h instanceof reference_node)
-			newnode = new reference_node(nodename,h.name,((reference_node)h).ref);
+			newnode = new reference_node(nodeid,h.name,((reference_node)h).ref);
 		else if(h instanceof end_node)
-			newnode = new end_node(nodename,h.name);
+			newnode = new end_node(nodeid,h.name);
 		else if(h instanceof condition_node)
-			newnode = new condition_node(nodename,h.name,((condition_node)h).guard);
+			newnode = new condition_node(nodeid,h.name,((condition_node)h).guard);
 		return newnode;
 	}
 	

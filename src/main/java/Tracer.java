@@ -46,18 +46,18 @@ public class Tracer
 		drop_tracer(pw,trace) ;
 	}
 
-	public static void drop_tracer_msgsend(PrintWriter pw,String in_agitatr,int q,int src,int dst, String parameters)
+	public static void drop_tracer_msgsend(PrintWriter pw,String nm_automate,int q,int src,int dst, String parameters)
 	{
 		System.out.println(" drop tracer send " );
 		// dst appears twice, once after -i and again as a bare field.
-		drop_tracer(pw,new String ("messageSent| -t"+src+"| -n"+in_agitatr+"| -i"+""+dst+"| 0x"+q+"| "+""+dst+"| "+parameters+"|\n"));
+		drop_tracer(pw,new String ("messageSent| -t"+src+"| -n"+nm_automate+"| -i"+""+dst+"| 0x"+q+"| "+""+dst+"| "+parameters+"|\n"));
 		System.out.println(" drop tracer send 1" );
 
 	}
 
-	public static void drop_tracer_msgreceive(PrintWriter pw,String in_agitatr,int q,int src,int dst,String parameters)
+	public static void drop_tracer_msgreceive(PrintWriter pw,String nm_automate,int q,int src,int dst,String parameters)
 	{
-		drop_tracer(pw,new String ("messageReceived| -t"+src+"| -n"+in_agitatr+"| -i"+""+dst+"| 0x"+q+"| "+""+dst+"| "+parameters+"|\n"));
+		drop_tracer(pw,new String ("messageReceived| -t"+src+"| -n"+nm_automate+"| -i"+""+dst+"| 0x"+q+"| "+""+dst+"| "+parameters+"|\n"));
 	}
 
 	/**
