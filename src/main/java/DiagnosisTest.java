@@ -1172,14 +1172,14 @@ public class DiagnosisTest {
 			// A transition counts as new only when the node, the events or the process list
 			// differ; otherwise its bmsc is recorded against the state.
 			if(!(ds1.node.equals(ds2.node) && ds1.observationEvents.equals(ds2.observationEvents) && ds1.processList.equals(ds2.processList)))
-				nextstates.add(((DiagnosisState)newvec.elementAt(1)));
+				nextstates.add(newvec.elementAt(1));
 			else
 			{
 				//collect the bmscs of transitions that stay in the same state
 				Vector v = new Vector();
 				if(this.samestatemscs.containsKey(ds2))
 					v = (Vector)this.samestatemscs.get(ds2);
-				v.add((bmsc)newvec.elementAt(2));
+				v.add(newvec.elementAt(2));
 				this.samestatemscs.put(ds2,v); 
 			}
 		}
@@ -1434,7 +1434,7 @@ public class DiagnosisTest {
 								for(int k=0; k<tempholder.size(); k++)
 								{
 									String thestring = ""+tempholder.elementAt(k);
-									hmsc_node chknode = (hmsc_node)diagnosismsc.find_node(Integer.parseInt(thestring));
+									hmsc_node chknode = diagnosismsc.find_node(Integer.parseInt(thestring));
 									if(chknode instanceof reference_node)
 										if(((reference_node)chknode).ref.equals(msc.name))
 										{
@@ -1469,7 +1469,7 @@ public class DiagnosisTest {
 										for(int k=0; k<tempholder.size(); k++)
 										{
 											String thestring = ""+tempholder.elementAt(k);
-											hmsc_node chknode = (hmsc_node)diagnosismsc.find_node(Integer.parseInt(thestring));
+											hmsc_node chknode = diagnosismsc.find_node(Integer.parseInt(thestring));
 											if(chknode instanceof reference_node)
 												if(((reference_node)chknode).ref.equals(((bmsc)vtem.elementAt(2)).name))
 												{
@@ -1519,7 +1519,7 @@ public class DiagnosisTest {
 						for(int k=0; k<tempholder.size(); k++)
 						{
 							String thestring = ""+tempholder.elementAt(k);
-							hmsc_node chknode = (hmsc_node)diagnosismsc.find_node(Integer.parseInt(thestring));
+							hmsc_node chknode = diagnosismsc.find_node(Integer.parseInt(thestring));
 							if(chknode instanceof reference_node)
 								if(((reference_node)chknode).ref.equals(((bmsc)vtem.elementAt(2)).name))
 								{
@@ -1557,7 +1557,7 @@ public class DiagnosisTest {
 								for(int k=0; k<tempholder.size(); k++)
 								{
 									String thestring = ""+tempholder.elementAt(k);
-									hmsc_node chknode = (hmsc_node)diagnosismsc.find_node(Integer.parseInt(thestring));
+									hmsc_node chknode = diagnosismsc.find_node(Integer.parseInt(thestring));
 									if(chknode instanceof reference_node)
 										if(((reference_node)chknode).ref.equals(((bmsc)vtem.elementAt(2)).name))
 										{
@@ -1646,7 +1646,7 @@ public class DiagnosisTest {
 		while(enh1.hasMoreElements()){
 			// Keys are looked up again by their string form, so only String keys find their
 			// vectors.
-			String temp1 =	new StringBuffer().append("").append(enh1.nextElement()).toString();
+			String temp1 =	""+enh1.nextElement();
 			Vector v1 = new Vector();
 			Vector v2 = new Vector();
 			if(ht2.containsKey(temp1))
@@ -1661,10 +1661,10 @@ public class DiagnosisTest {
 		}
 		enh1 = ht2.keys();
 		while(enh1.hasMoreElements()){
-			String s= new StringBuffer().append("").append(enh1.nextElement()).toString();
+			String s= ""+enh1.nextElement();
 			Vector v1 = new Vector();
 			if(!ht1.containsKey(s))
-				difference.put(s,(Vector)ht2.get(s));
+				difference.put(s,ht2.get(s));
 		}
 		return difference;
 					

@@ -2223,7 +2223,7 @@ public class actionPerformedFunction {
                      // An atom already grouped under another name is not recorded again
                      boolean grouped = false;
                      for (Enumeration e4 = isomorphicMscs.keys();e4.hasMoreElements();){
-                         Vector group = (Vector)isomorphicMscs.get((String)e4.nextElement());
+                         Vector group = (Vector)isomorphicMscs.get(e4.nextElement());
                          for (int i3 = 0;i3 < group.size();i3++){
                              if (((bmsc)group.elementAt(i3)).equals(oldms)){
                                  grouped = true;
@@ -2357,8 +2357,8 @@ public class actionPerformedFunction {
         hmsc_node p1 = null;
         for (int j = 0;j < sfg.theVar.atomisedmsc.edges_hmsc.size();j++){
             Edge f = (Edge)(sfg.theVar.atomisedmsc.edges_hmsc.elementAt(j));
-            p = (hmsc_node)(sfg.theVar.atomisedmsc.find_node(f.org));
-            p1 = (hmsc_node)(sfg.theVar.atomisedmsc.find_node(f.goal));
+            p = sfg.theVar.atomisedmsc.find_node(f.org);
+            p1 = sfg.theVar.atomisedmsc.find_node(f.goal);
             String key  = "";
             if (p  instanceof reference_node){
                   for (Enumeration e = isomore.keys();e.hasMoreElements();){
@@ -2438,12 +2438,12 @@ public class actionPerformedFunction {
         hmsc_node tempfrom = null;
         hmsc_node tempto = null;
         
-        tempfrom = (hmsc_node)(h1.find_node(g.org));
-        tempto = (hmsc_node)(h1.find_node(g.goal));
+        tempfrom = h1.find_node(g.org);
+        tempto = h1.find_node(g.goal);
         if (tempfrom instanceof start_node){
             identification = tempfrom.identification;
             sfg.theVar.atomisedmsc.nodes_hmsc.add(tempfrom);
-            currentId = new Integer(identification);
+            currentId = identification;
             identification++;
         } else if (tempfrom instanceof connect_node){
             // spiltmscsNode holds ids of original nodes already handled, as strings, so a node
@@ -2472,7 +2472,7 @@ public class actionPerformedFunction {
                             Edge k = new Edge(currentId,identification);
                             sfg.theVar.atomisedmsc.add_edge(k);
                             sfg.theVar.atomisedmsc.add_node(qr);
-                            currentId = new Integer(identification);
+                            currentId = identification;
                             identification++;
                             newnodeadded = true;
                         }
@@ -2492,7 +2492,7 @@ public class actionPerformedFunction {
             condition_node temp = new condition_node(identification,((condition_node)tempfrom).name,((condition_node)tempfrom).guard);
             sfg.theVar.atomisedmsc.nodes_hmsc.add(temp);
             atomisedmscs.put(((condition_node)tempfrom).name,(identification+""));
-            currentId = new Integer(identification);
+            currentId = identification;
             identification++;
             } else
                 currentId = getNodeid(atomisedmscs,tempfrom.name);
@@ -2501,7 +2501,7 @@ public class actionPerformedFunction {
             empty_node temp = new empty_node(identification,tempfrom.name);
             sfg.theVar.atomisedmsc.nodes_hmsc.add(temp);
             atomisedmscs.put((temp.name+""),(identification+""));
-            currentId = new Integer(identification);
+            currentId = identification;
             identification++;
             } else
                 currentId = getNodeid(atomisedmscs,tempfrom.name);
@@ -2522,7 +2522,7 @@ public class actionPerformedFunction {
                        Edge k = new Edge(currentId,identification);
                        sfg.theVar.atomisedmsc.add_edge(k);
                        sfg.theVar.atomisedmsc.add_node(qr);
-                       currentId = new Integer(identification);
+                       currentId = identification;
                        identification++;
                        newnodeadded = true;
                    }
