@@ -393,8 +393,7 @@ public class actionPerformedFunction {
     }
   public void otherGraphicalFileActionPerformed(ActionEvent event){
       JFileChooser fc = new JFileChooser(sfg.theVar.projectDirectory);
-      int option1 = fc.FILES_ONLY;
-      fc.setFileSelectionMode(option1);
+      fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
       int returnVal = fc.showOpenDialog(sfg);
       if (returnVal == JFileChooser.APPROVE_OPTION) {
         sfg.theVar.otherGraphicalViewFiles = fc.getSelectedFile();           
@@ -453,8 +452,7 @@ public class actionPerformedFunction {
      */
     public void openProject(){
      JFileChooser fc = new JFileChooser(sfg.theVar.projectDirectory);
-      int option = fc.FILES_AND_DIRECTORIES;
-      fc.setFileSelectionMode(option);
+      fc.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
       int returnVal = fc.showOpenDialog(sfg);
       if (returnVal == JFileChooser.APPROVE_OPTION) {
         File file = fc.getSelectedFile();      
@@ -1348,8 +1346,7 @@ public class actionPerformedFunction {
 
     JFileChooser fc = new JFileChooser(sfg.theVar.projectDirectory);
 
-        int option = fc.FILES_ONLY;
-        fc.setFileSelectionMode(option);
+        fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
         int returnVal = fc.showOpenDialog(sfg);
         // Runs before the answer is checked, so the editor becomes editable even when the choice
         // is cancelled.
@@ -2143,11 +2140,9 @@ public class actionPerformedFunction {
       
    try{
        FileInputStream dd = new FileInputStream(modelcheckfile);
-       hparse r = sfg.sfm.parser;
        // hparse is used through static methods. ReInit points the shared parser at the model check
        // file before hmsc() parses it.
        hparse.ReInit(dd);
-       hparse r1 = sfg.sfm.parser;
        secondDocument =  hparse.hmsc();
        dd.close();
        newmlist =  secondDocument.build_reference_graph();
