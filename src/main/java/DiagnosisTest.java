@@ -1081,7 +1081,7 @@ public class DiagnosisTest {
 		
 		Vector opevents = new Vector();
 		Vector eventswithO = new Vector();
-		// gPrime becomes the same table as gVal, not a copy, so the puts at 951 reach gVal before
+		// gPrime becomes the same table as gVal, not a copy, so the puts below reach gVal before
 		// the order check runs.
 		gPrime = this.gVal;
 		System.out.println(" in legal transition:");
