@@ -113,10 +113,10 @@ public class GUIInitializer {
 		// all menus are built.
 		sfg.theVar.editorArea.setEditable(true);
 		// Preferences.txt is looked up in the working directory, not in the project directory.
-		File dubFile=new File("."+sfg.theVar.platformFileSeparator+"Preferences.txt");
-		if(dubFile.exists()){
-			if(dubFile.length()!=0){
-				FileReader fr=new FileReader(dubFile);
+		File prefFile=new File("."+sfg.theVar.platformFileSeparator+"Preferences.txt");
+		if(prefFile.exists()){
+			if(prefFile.length()!=0){
+				FileReader fr=new FileReader(prefFile);
 				BufferedReader br=new BufferedReader(fr);
 				String line=br.readLine();
 				while(line!=null){
@@ -410,9 +410,9 @@ public class GUIInitializer {
 		sfg.theVar.editorFrameLocation=sfg.theVar.editorFrame.getBounds();
 		sfg.theVar.mainPane.add(sfg.theVar.editorFrame);
 		
-		sfg.theVar.jTabbedPane1=new JTabbedPane();
-		sfg.theVar.mainPane.add(sfg.theVar.jTabbedPane1);
-		sfg.theVar.jTabbedPane1.setBounds(this.editorFrameX,this.editorFrameY,((screenWidth-50)/2),((screenHeight*5)/9)-10);
+		sfg.theVar.editorTabs=new JTabbedPane();
+		sfg.theVar.mainPane.add(sfg.theVar.editorTabs);
+		sfg.theVar.editorTabs.setBounds(this.editorFrameX,this.editorFrameY,((screenWidth-50)/2),((screenHeight*5)/9)-10);
 		
 		sfg.theVar.editorArea=new ColorPane(sfg);
 		sfg.theVar.editorArea.setBounds(this.editorFrameX,this.editorFrameY,((screenWidth-50)/2),((screenHeight*5)/9)-10);
@@ -425,8 +425,8 @@ public class GUIInitializer {
 		sfg.theVar.preferenceDialog.setFontType(this.fontType);
 		sfg.theVar.preferenceDialog.setFontSize(this.fontSize);
 		JScrollPane editorScroll=new JScrollPane(sfg.theVar.editorArea);editorScroll.setVisible(true);
-		sfg.theVar.jTabbedPane1.addTab("editorArea", null,editorScroll, null);
-		sfg.theVar.editorFrame.getContentPane().add(sfg.theVar.jTabbedPane1);
+		sfg.theVar.editorTabs.addTab("editorArea", null,editorScroll, null);
+		sfg.theVar.editorFrame.getContentPane().add(sfg.theVar.editorTabs);
 		sfg.theVar.editorFrame.addComponentListener(sfg.theVar.framesListener);
 		
 		sfg.theVar.resultFrame=new MyInternalFrame("Result");
@@ -569,8 +569,8 @@ public class GUIInitializer {
 		sfg.theVar.simulation.add(sfg.theVar.buildGrammar);
 		sfg.theVar.buildGrammar.setText("Build Grammar");
 		sfg.theVar.buildGrammar.setEnabled(false);
-		KeyStroke strandaltC=KeyStroke.getKeyStroke(KeyEvent.VK_G,InputEvent.ALT_MASK);
-		sfg.theVar.buildGrammar.setAccelerator(strandaltC);
+		KeyStroke strandaltG=KeyStroke.getKeyStroke(KeyEvent.VK_G,InputEvent.ALT_MASK);
+		sfg.theVar.buildGrammar.setAccelerator(strandaltG);
 		sfg.theVar.normalize=new JMenuItem();
 		sfg.theVar.simulation.add(sfg.theVar.normalize);
 		sfg.theVar.normalize.setText("Normalize");
@@ -627,8 +627,8 @@ public class GUIInitializer {
 		sfg.theVar.view.add(sfg.theVar.basicMSC);
 		sfg.theVar.basicMSC.setText("Basic MSC");
 		sfg.theVar.basicMSC.setEnabled(false);
-		KeyStroke altPropertyAnalysis=KeyStroke.getKeyStroke(KeyEvent.VK_B,InputEvent.CTRL_MASK);
-		sfg.theVar.basicMSC.setAccelerator(altPropertyAnalysis);
+		KeyStroke altBasicMSC=KeyStroke.getKeyStroke(KeyEvent.VK_B,InputEvent.CTRL_MASK);
+		sfg.theVar.basicMSC.setAccelerator(altBasicMSC);
 		sfg.theVar.highLevelMSC=new JMenuItem();
 		sfg.theVar.view.add(sfg.theVar.highLevelMSC);
 		sfg.theVar.highLevelMSC.setText("High Level MSC");

@@ -501,25 +501,25 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 		try{
 			FileReader fr=new FileReader(theVar.writeFile);
 			BufferedReader br=new BufferedReader(fr);
-			String state=br.readLine();
+			String line=br.readLine();
 			FileWriter fw=new FileWriter(outputFile,true);
 			PrintWriter pw=new PrintWriter(fw);
-			while (state!=null) {
+			while (line!=null) {
 
 				// The line must open with the header "msc <searchString>;": for searchString "A",
 				// "msc A;" matches and "msc BA;" or "msc A1;" do not.
-				if (state.matches("\\s*msc\\s+"+searchString+"\\s*;.*")) {
-					if (state.indexOf("msc")>=0) {
+				if (line.matches("\\s*msc\\s+"+searchString+"\\s*;.*")) {
+					if (line.indexOf("msc")>=0) {
 						// An opening line that already contains "endmsc" ends the scan without
 						// copying anything.
-						if (state.indexOf("endmsc")!=-1) {
+						if (line.indexOf("endmsc")!=-1) {
 							break;
 						}
-						while (state!=null && state.indexOf("endmsc")==-1) {
-							pw.println(state);
-							state=br.readLine();
+						while (line!=null && line.indexOf("endmsc")==-1) {
+							pw.println(line);
+							line=br.readLine();
 						}
-						if (state!=null) pw.println(state);
+						if (line!=null) pw.println(line);
 						// Closing here flushes the block before the recursive calls below reopen
 						// the same file in append mode.
 						pw.close();
@@ -527,7 +527,7 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 						break;
 					}
 				}
-				state=br.readLine();
+				line=br.readLine();
 			}
 			br.close();			
 			pw.close();
@@ -563,11 +563,11 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 	}
 
 
-	public void setMenuProperties(JComponent i){
-		i.setBackground(new Color(255,255,255));
+	public void setMenuProperties(JComponent menu){
+		menu.setBackground(new Color(255,255,255));
 		// Without setOpaque(true) the white background would not be painted.
-		i.setOpaque(true);
-		i.setSize(33,13);
+		menu.setOpaque(true);
+		menu.setSize(33,13);
 	}
 
 	/**
@@ -624,8 +624,8 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 		j=0;
 		Enumeration e=treeHmscVector.elements();
 		while(e.hasMoreElements()){
-			hmsc mscName = (hmsc)e.nextElement();
-			DefaultMutableTreeNode subLeaf=new DefaultMutableTreeNode(mscName.name);
+			hmsc treeHmsc = (hmsc)e.nextElement();
+			DefaultMutableTreeNode subLeaf=new DefaultMutableTreeNode(treeHmsc.name);
 			theVar.mscTreeModel.insertNodeInto(subLeaf,leaf,j);
 			j++;
 		}
@@ -636,8 +636,8 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 		
 		e = treeBmscVector.elements();
 		while(e.hasMoreElements()){
-			bmsc mscName =(bmsc) e.nextElement();
-			DefaultMutableTreeNode subLeaf=new DefaultMutableTreeNode(mscName.name);
+			bmsc treeBmsc =(bmsc) e.nextElement();
+			DefaultMutableTreeNode subLeaf=new DefaultMutableTreeNode(treeBmsc.name);
 			theVar.mscTreeModel.insertNodeInto(subLeaf,leaf,j);
 			j++;
 		}

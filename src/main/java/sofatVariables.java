@@ -54,7 +54,7 @@ public class sofatVariables{
 	public JSplitPane edPane;
 	public JTextPane resultDisplay;
 	public JTabbedPane result;
-	public JTabbedPane jTabbedPane1;
+	public JTabbedPane editorTabs;
 	public JTextPane mscList;
 	public JScrollBar treeBar;
 	public JTree myProjectTree;
