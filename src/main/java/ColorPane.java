@@ -74,7 +74,7 @@ public class ColorPane extends JTextPane {
 			
 			String line;
 			// Whether the line starts a keyword block
-			boolean left = false;
+			boolean keyMatched = false;
 			
 			// Reads the line from buffered reader
 			line = bufferedReader.readLine();
@@ -95,7 +95,7 @@ public class ColorPane extends JTextPane {
 						String key = keylist[i];
 						
 						if (addindentation(line,key ) == true){
-							left = true;
+							keyMatched = true;
 							if (key.equals("mscdocument") ||
 									key.equals("endmscdocument")){
 								// Indentation: document lines 0 spaces, msc lines 5, instance
@@ -116,12 +116,12 @@ public class ColorPane extends JTextPane {
 							}
 						}
 					}
-					if (left == false){
+					if (keyMatched == false){
 						formatedLine = "            " + line +
 						sfg.theVar.platformLineSeparator;
 					}
 					// Reset so that the next line is tested afresh.
-					left = false;
+					keyMatched = false;
 					doc.insertString(doc.getLength(), formatedLine ,null);
 				
 				}else{
@@ -147,7 +147,7 @@ public class ColorPane extends JTextPane {
 	
 	public boolean addindentation(String line, String key){
 		
-		boolean left=false;
+		boolean matched=false;
 		Pattern mscDocument = null;
 		Pattern mscDocument1 = null;
 		Pattern mscDocument2 = null;
@@ -161,9 +161,9 @@ public class ColorPane extends JTextPane {
 			// find(0) scans the whole line, so the key may appear anywhere, but only when followed
 			// by a space or ';'. A trimmed line holding only "endmsc" does not match.
 			if (matchMSCDocument1.find(0)){
-				left = true;
+				matched = true;
 			}else if(matchMSCDocument2.find(0)){
-				left = true;
+				matched = true;
 			}
 		}catch (Exception e){
 			sfg.theVar.logArea.append(sfg.theVar.platformLineSeparator +
@@ -171,7 +171,7 @@ public class ColorPane extends JTextPane {
 		}finally{
 			
 			// Returning from finally gives false if a pattern cannot be compiled.
-			return left;
+			return matched;
 			
 		}
 		

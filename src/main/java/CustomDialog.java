@@ -280,13 +280,13 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 			fontSize = new JLabel();
 			size.add(fontSize);
 			fontSize.setText("Font Size");
-			String [] ss=new String[29];
+			String [] sizes=new String[29];
 			// Entries run from "1" up to "29", each at index value minus one.
 			for(int i =1;i <30;i++){
-				ss[i-1] = new String();
-				ss[i-1] += i;
+				sizes[i-1] = new String();
+				sizes[i-1] += i;
 			}
-			sizeList = new JComboBox(ss);
+			sizeList = new JComboBox(sizes);
 			
 			// Index equals size minus one: size 12 selects index 11, whose item is "12". A size
 			// outside the filled range throws, the catch logs it and returns null, and the
@@ -427,10 +427,10 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 			preferences.setLayout(new BoxLayout(preferences, BoxLayout.Y_AXIS));
 			// fontSize and fontType return null on failure. Those panels are then skipped instead
 			// of added.
-			JPanel l = this.fontSize();
+			JPanel sizePanel = this.fontSize();
 			JPanel type = this.fontType();
 			JPanel viewType = this.graphicalViewType();
-			if(l!=null)preference.add(l);
+			if(sizePanel!=null)preference.add(sizePanel);
 			if(type!=null)p1.add(type);
 			if(viewType!=null)p2.add(viewType);
 			JPanel p4 = new JPanel();
@@ -709,13 +709,13 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 
 		});
 		// Depth choices are "1" to "99". Index 0 is "1", the default.
-		String[] ss=new String[99];
+		String[] depths=new String[99];
 		for(int i =1;i <100;i++){
-			ss[i-1] = new String();
-			ss[i-1] += i;
+			depths[i-1] = new String();
+			depths[i-1] += i;
 			
 		}
-		unfoldingLimit = new JComboBox(ss);
+		unfoldingLimit = new JComboBox(depths);
 		unfoldingLimit.setSelectedIndex(0);
 		
 		return createPane("State Exploration Format Option:", optionList, okButton, unfoldingLimit);
@@ -726,13 +726,13 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 		JButton ok = new JButton("OK");
     	JButton cancel = new JButton("Cancel");
 
-		String[] ss=new String[99];
+		String[] depths=new String[99];
 		for(int i =1;i <100;i++){
-			ss[i-1] = new String();
-			ss[i-1] += i;
+			depths[i-1] = new String();
+			depths[i-1] += i;
 			
 		}
-		unfoldingLimit = new JComboBox(ss);
+		unfoldingLimit = new JComboBox(depths);
 		
 		unfoldingLimit.setSelectedIndex(0);
 		
@@ -774,13 +774,13 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 		for (int i = 0; i < 2; i++) {
 			group.add(optionList[i]);
 		}
-		String[] ss=new String[99];
+		String[] depths=new String[99];
 		for(int i =1;i <100;i++){
-			ss[i-1] = new String();
-			ss[i-1] += i;
+			depths[i-1] = new String();
+			depths[i-1] += i;
 			
 		}
-		unfoldingLimit = new JComboBox(ss);
+		unfoldingLimit = new JComboBox(depths);
 		
 		unfoldingLimit.setSelectedIndex(0);
 		okButton = new JButton("OK");

@@ -74,7 +74,7 @@ public class Preferences extends JFrame {
             directory.add(browse);
             browse.addActionListener(new ActionListener() {
 
-                public void actionPerformed(ActionEvent arg0) {
+                public void actionPerformed(ActionEvent e) {
                     // displays a dialog where the user can pick a different temporary directory
                     JFileChooser fileChooser = new JFileChooser(sfg.theVar.projectDirectory);
 
@@ -138,11 +138,11 @@ public class Preferences extends JFrame {
             sizeList.addActionListener(new ActionListener() {
 
                 public void actionPerformed(ActionEvent e) {
-                    Object eventObject = sizeList.getSelectedItem();
+                    Object selectedSize = sizeList.getSelectedItem();
                     // The style comes from currentFontType, so a size change keeps the chosen
                     // style.
-                    editor.setFont(new Font("EditorArea", currentFontType, Integer.parseInt(eventObject.toString())));
-                    currentTextSize = Integer.parseInt(eventObject.toString());
+                    editor.setFont(new Font("EditorArea", currentFontType, Integer.parseInt(selectedSize.toString())));
+                    currentTextSize = Integer.parseInt(selectedSize.toString());
                 }
             });
         } catch (Exception ex) {

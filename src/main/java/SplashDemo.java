@@ -42,13 +42,13 @@ public class SplashDemo extends JWindow
 		 	    
 		 	// Build the splash screen 
 		 	JLabel label = new JLabel(new ImageIcon("java-tip.gif")); 
-		 	JLabel copyrt = new JLabel("SOFAT V 4.0 is loading",JLabel.CENTER); 
-		 	copyrt.setFont(new Font("Sans-Serif", Font.BOLD, 12)); 
+		 	JLabel loadingLabel = new JLabel("SOFAT V 4.0 is loading",JLabel.CENTER); 
+		 	loadingLabel.setFont(new Font("Sans-Serif", Font.BOLD, 12)); 
 		 	content.add(label, BorderLayout.CENTER); 
-		 	content.add(copyrt, BorderLayout.SOUTH); 
-		 	Color oraRed = new Color(100, 100, 100,  255);  
+		 	content.add(loadingLabel, BorderLayout.SOUTH); 
+		 	Color borderColor = new Color(100, 100, 100,  255);  
 		 	content.setBorder( 
-		 	BorderFactory.createLineBorder(oraRed, 10)); 
+		 	BorderFactory.createLineBorder(borderColor, 10)); 
 		 	    
 		 	// Display it 
 		 	setVisible(true); 

@@ -174,15 +174,15 @@ public String createFileHeirarchy(String projectPath )
 		 
 	public void FileCopy(File sf)
 	{
-		 String strLine="",modelName="";
+		 String strLine="",extension="";
 		 StringTokenizer st=new StringTokenizer(sf.getName(),".");
 		 // A name made only of dots has no token, and nextToken throws here, outside the try.
-		 modelName=st.nextToken();
+		 extension=st.nextToken();
 		 while (st.hasMoreTokens())
 	      {
-			       // modelName ends as the text after the last dot: model.v2.txt gives txt, and a
+			       // extension ends as the text after the last dot: model.v2.txt gives txt, and a
 			       // name with no dot gives the whole name.
-			       modelName=st.nextToken();
+			       extension=st.nextToken();
 		  }
 		 // The temp copy keeps the source's name inside tempFolderPath, which fileLoad sets, so a
 		 // later copy of a file with the same name replaces it. A file already in Temp is copied
