@@ -298,8 +298,7 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 			sizeList.addActionListener(
 					new ActionListener(){
 						public void actionPerformed(ActionEvent e){
-							Object sizeStr = ((JComboBox)sizeList).getSelectedItem();
-							currentTextSize = Integer.parseInt(sizeStr.toString());
+							currentTextSize = Integer.parseInt(sizeList.getSelectedItem().toString());
 						}
 					});
 		return size;

@@ -641,7 +641,7 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 			theVar.mscTreeModel.insertNodeInto(subLeaf,leaf,j);
 			j++;
 		}
-		theVar.mscTree = (JTree) mscTree;
+		theVar.mscTree = mscTree;
 		theVar.mscListScroller = new JScrollPane(theVar.mscTree);
 		theVar.mscListPane.add("MSC List",theVar.mscListScroller);
 	}
