@@ -325,7 +325,7 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 			plain.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent e){
 					
-					currentFontType = 0;
+					currentFontType = Font.PLAIN;
 					
 				}
 				
@@ -336,7 +336,7 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 			bold.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent e){
 					
-					currentFontType = 1;
+					currentFontType = Font.BOLD;
 					
 				}
 			});
@@ -346,14 +346,14 @@ public CustomDialog(sofatGUI1 sfg, JFrame frame, boolean modal){
 			italic.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent e){
 					
-					currentFontType = 2;
+					currentFontType = Font.ITALIC;
 					
 				}
 			});
 			// A font type other than 0, 1 or 2 leaves no button selected.
-			if(currentFontType ==2)italic.setSelected(true);
-			else if(currentFontType ==0)plain.setSelected(true);
-			else if(currentFontType ==1)bold.setSelected(true);
+			if(currentFontType ==Font.ITALIC)italic.setSelected(true);
+			else if(currentFontType ==Font.PLAIN)plain.setSelected(true);
+			else if(currentFontType ==Font.BOLD)bold.setSelected(true);
 			
 			this.fType = new ButtonGroup();
 			fType.add(plain);

@@ -275,7 +275,7 @@ public class GUIInitializer {
 		this.sfg.setJMenuBar(sfg.theVar.sofatMenu);
 		sfg.theVar.sofatMenu.setPreferredSize(new Dimension(400,22));
 		sfg.theVar.sofatMenu.setForeground(new Color(0,128,255));
-		sfg.theVar.sofatMenu.setBackground(new Color(255,255,255));
+		sfg.theVar.sofatMenu.setBackground(Color.WHITE);
 		sfg.theVar.sofatMenu.setSize(720,22);
 	}
 	/**

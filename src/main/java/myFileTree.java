@@ -241,19 +241,19 @@ public String createFileHeirarchy(String projectPath )
     	if(sfg.theVar.save.isEnabled())
     	{
     	
-        if (n==0)
+        if (n==JOptionPane.YES_OPTION)
         {  sfg.theVar.editorArea.writeFromPane(sfg.theVar.writeFile);
            value=1;
            sfg.acPer.save(); 
         }
-        else if(n==1)
+        else if(n==JOptionPane.NO_OPTION)
         	value=1;
-        else if(n==2)
+        else if(n==JOptionPane.CANCEL_OPTION)
         	value=0;
        }
        else
-        { if (n==0) sfg.acPer.saveAs();
-          if (n==1 || sfg.theVar.fileSaved) value=1;
+        { if (n==JOptionPane.YES_OPTION) sfg.acPer.saveAs();
+          if (n==JOptionPane.NO_OPTION || sfg.theVar.fileSaved) value=1;
         }
     	  }
     	  else

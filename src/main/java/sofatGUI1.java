@@ -564,7 +564,7 @@ public class sofatGUI1 extends JFrame implements java.io.Serializable{
 
 
 	public void setMenuProperties(JComponent menu){
-		menu.setBackground(new Color(255,255,255));
+		menu.setBackground(Color.WHITE);
 		// Without setOpaque(true) the white background would not be painted.
 		menu.setOpaque(true);
 		menu.setSize(33,13);
