@@ -174,15 +174,15 @@ public String createFileHeirarchy(String projectPath )
 		 
 	public void FileCopy(File sf)
 	{
-		 String strLine="",modelName="";
+		 String strLine="",extension="";
 		 StringTokenizer st=new StringTokenizer(sf.getName(),".");
 		 // A name made only of dots has no token, and nextToken throws here, outside the try.
-		 modelName=st.nextToken();
+		 extension=st.nextToken();
 		 while (st.hasMoreTokens())
 	      {
-			       // modelName ends as the text after the last dot: model.v2.txt gives txt, and a
+			       // extension ends as the text after the last dot: model.v2.txt gives txt, and a
 			       // name with no dot gives the whole name.
-			       modelName=st.nextToken();
+			       extension=st.nextToken();
 		  }
 		 // The temp copy keeps the source's name inside tempFolderPath, which fileLoad sets, so a
 		 // later copy of a file with the same name replaces it. A file already in Temp is copied
@@ -241,19 +241,19 @@ public String createFileHeirarchy(String projectPath )
     	if(sfg.theVar.save.isEnabled())
     	{
     	
-        if (n==0)
+        if (n==JOptionPane.YES_OPTION)
         {  sfg.theVar.editorArea.writeFromPane(sfg.theVar.writeFile);
            value=1;
            sfg.acPer.save(); 
         }
-        else if(n==1)
+        else if(n==JOptionPane.NO_OPTION)
         	value=1;
-        else if(n==2)
+        else if(n==JOptionPane.CANCEL_OPTION)
         	value=0;
        }
        else
-        { if (n==0) sfg.acPer.saveAs();
-          if (n==1 || sfg.theVar.fileSaved) value=1;
+        { if (n==JOptionPane.YES_OPTION) sfg.acPer.saveAs();
+          if (n==JOptionPane.NO_OPTION || sfg.theVar.fileSaved) value=1;
         }
     	  }
     	  else
