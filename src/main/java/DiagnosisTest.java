@@ -123,20 +123,20 @@ public class DiagnosisTest {
 				
 				if((ev instanceof action_event) && (e_original instanceof action_event))
 				{
-					if(((action_event)ev).action_name.equals(((action_event)e_original).action_name) && ((action_event)ev).instance.equals(((action_event)e_original).instance))
+					if(((action_event)ev).action_name.equals(((action_event)e_original).action_name) && ev.instance.equals(e_original.instance))
 					{
 						this.basiccount = i;
 						this.setcounter();
-						if(((action_event)ev).num_evt == ((action_event)e_original).num_evt)
+						if(ev.num_evt == e_original.num_evt)
 							this.sameeventnumber = true;
 						return true;
 					}
 				}
 				else if((ev instanceof send_event) && (e_original instanceof send_event))
 				{
-					if(((send_event)ev).message_name.equals(((send_event)e_original).message_name) && ((send_event)ev).instance.equals(((send_event)e_original).instance))
+					if(((send_event)ev).message_name.equals(((send_event)e_original).message_name) && ev.instance.equals(e_original.instance))
 					{
-						if(((send_event)ev).num_evt == ((send_event)e_original).num_evt)
+						if(ev.num_evt == e_original.num_evt)
 							this.sameeventnumber = true;
 						this.basiccount = i;
 						this.setcounter();
@@ -145,44 +145,44 @@ public class DiagnosisTest {
 				}
 				else if((ev instanceof receive_event) && (e_original instanceof receive_event))
 				{
-					if(((receive_event)ev).message_name.equals(((receive_event)e_original).message_name) && ((receive_event)ev).instance.equals(((receive_event)e_original).instance))
+					if(((receive_event)ev).message_name.equals(((receive_event)e_original).message_name) && ev.instance.equals(e_original.instance))
 					{
 						this.basiccount = i;
 						this.setcounter();
-						if(((receive_event)ev).num_evt == ((receive_event)e_original).num_evt)
+						if(ev.num_evt == e_original.num_evt)
 							this.sameeventnumber = true;
 						return true;
 					}
 				}
 				else if((ev instanceof set_timer_event) && (e_original instanceof set_timer_event))
 				{
-					if(((set_timer_event)ev).timer_name.equals(((set_timer_event)e_original).timer_name) && ((set_timer_event)ev).instance.equals(((set_timer_event)e_original).instance))
+					if(((set_timer_event)ev).timer_name.equals(((set_timer_event)e_original).timer_name) && ev.instance.equals(e_original.instance))
 					{
 						this.basiccount = i;
 						this.setcounter();
-						if(((set_timer_event)ev).num_evt == ((set_timer_event)e_original).num_evt)
+						if(ev.num_evt == e_original.num_evt)
 							this.sameeventnumber = true;
 						return true;
 					}
 				}
 				else if((ev instanceof reset_timer_event) && (e_original instanceof reset_timer_event))
 				{
-					if(((reset_timer_event)ev).timer_name.equals(((reset_timer_event)e_original).timer_name) && ((reset_timer_event)ev).instance.equals(((reset_timer_event)e_original).instance))
+					if(((reset_timer_event)ev).timer_name.equals(((reset_timer_event)e_original).timer_name) && ev.instance.equals(e_original.instance))
 					{
 						this.basiccount = i;
 						this.setcounter();
-						if(((reset_timer_event)ev).num_evt == ((reset_timer_event)e_original).num_evt)
+						if(ev.num_evt == e_original.num_evt)
 							this.sameeventnumber = true;
 						return true;
 					}
 				}
 				else if((ev instanceof timeout_event) && (e_original instanceof timeout_event))
 				{
-					if(((timeout_event)ev).timer_name.equals(((timeout_event)e_original).timer_name) && ((timeout_event)ev).instance.equals(((timeout_event)e_original).instance))
+					if(((timeout_event)ev).timer_name.equals(((timeout_event)e_original).timer_name) && ev.instance.equals(e_original.instance))
 					{
 						this.basiccount = i;
 						this.setcounter();
-						if(((timeout_event)ev).num_evt == ((timeout_event)e_original).num_evt)
+						if(ev.num_evt == e_original.num_evt)
 							this.sameeventnumber = true;
 						return true;
 					}
@@ -566,7 +566,7 @@ public class DiagnosisTest {
 				{
 					if(((action_event)temp).action_name.equals(((action_event)thermsc).action_name))
 					{
-						if(((action_event)temp).instance.equals(((action_event)thermsc).instance))
+						if(temp.instance.equals(thermsc.instance))
 						{
 							v.add(thermsc);
 						}
@@ -604,7 +604,7 @@ public class DiagnosisTest {
 				{
 					if(((timeout_event)temp).timer_name.equals(((timeout_event)thermsc).timer_name))
 					{
-						if(((timeout_event)temp).instance.equals(((timeout_event)thermsc).instance))
+						if(temp.instance.equals(thermsc.instance))
 						{
 							v.add(thermsc);
 						}

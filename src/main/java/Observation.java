@@ -75,32 +75,32 @@ public class Observation {
       while(elem.hasMoreElements())
        { current = (msc_event)elem.nextElement();
           if (n instanceof action_event && current instanceof action_event) {
-            if (((action_event) n).action_name.equals(((action_event) current).action_name) && (((action_event) n).instance.equals(((action_event) current).instance))){
+            if (((action_event) n).action_name.equals(((action_event) current).action_name) && (n.instance.equals(current.instance))){
                 currentEvent = current;
                 return true;
             }
         } else if (n instanceof send_event && current instanceof send_event) {
-            if (((send_event) n).message_name.equals(((send_event) current).message_name) && (((send_event) n).instance.equals(((send_event) current).instance))) {
+            if (((send_event) n).message_name.equals(((send_event) current).message_name) && (n.instance.equals(current.instance))) {
                 currentEvent = current;
                 return true;
             }
         } else if (n instanceof receive_event && current instanceof receive_event) {
-            if (((receive_event) n).message_name.equals(((receive_event)current).message_name) && (((receive_event) n).instance.equals(((receive_event) current).instance))) {
+            if (((receive_event) n).message_name.equals(((receive_event)current).message_name) && (n.instance.equals(current.instance))) {
                 currentEvent = current;
                 return true;
             }
         } else if (n instanceof set_timer_event && current instanceof set_timer_event) {
-            if (((set_timer_event) n).timer_name.equals(((set_timer_event) current).timer_name) && (((set_timer_event) n).instance.equals(((set_timer_event) current).instance))) {
+            if (((set_timer_event) n).timer_name.equals(((set_timer_event) current).timer_name) && (n.instance.equals(current.instance))) {
                 currentEvent = current;
                 return true;
             }
         } else if (n instanceof reset_timer_event && current instanceof reset_timer_event) {
-            if (((reset_timer_event) n).timer_name.equals(((reset_timer_event) current).timer_name) && (((reset_timer_event) n).instance.equals(((reset_timer_event) current).instance))) {
+            if (((reset_timer_event) n).timer_name.equals(((reset_timer_event) current).timer_name) && (n.instance.equals(current.instance))) {
                 currentEvent = current;
                 return true;
             }
         } else if (n instanceof timeout_event && current instanceof timeout_event) {
-            if (((timeout_event) n).timer_name.equals(((timeout_event) current).timer_name) && (((timeout_event) n).instance.equals(((timeout_event) current).instance))) {
+            if (((timeout_event) n).timer_name.equals(((timeout_event) current).timer_name) && (n.instance.equals(current.instance))) {
                 currentEvent = current;
                 return true;
             }

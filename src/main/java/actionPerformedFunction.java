@@ -897,27 +897,27 @@ public class actionPerformedFunction {
   	for (Enumeration e6 = e1.elements();e6.hasMoreElements();){
         msc_event e7 = (msc_event) (e6.nextElement());
         if (e2 instanceof action_event && e7 instanceof action_event){
-            if (((action_event)e2).action_name.equals(((action_event)e7).action_name)  && ((action_event)e2).instance.equals(((action_event)e7).instance)){
+            if (((action_event)e2).action_name.equals(((action_event)e7).action_name)  && e2.instance.equals(e7.instance)){
                 return true;
             }
         } else if (e2 instanceof send_event && e7 instanceof send_event){
-            if (((send_event)e2).message_name.equals(((send_event)e7).message_name) && ((send_event)e2).instance.equals(((send_event)e7).instance) ) {
+            if (((send_event)e2).message_name.equals(((send_event)e7).message_name) && e2.instance.equals(e7.instance) ) {
                 return true;
             }
         } else if (e2 instanceof receive_event && e7 instanceof receive_event){
-            if (((receive_event)e2).message_name.equals(((receive_event)e7).message_name) && ((receive_event)e2).instance.equals(((receive_event)e7).instance) ) {
+            if (((receive_event)e2).message_name.equals(((receive_event)e7).message_name) && e2.instance.equals(e7.instance) ) {
                 return true;
             }
         } else if (e2 instanceof set_timer_event && e7 instanceof set_timer_event){
-            if (((set_timer_event)e2).timer_name.equals(((set_timer_event)e7).timer_name) && ((set_timer_event)e2).instance.equals(((set_timer_event)e7).instance)) {
+            if (((set_timer_event)e2).timer_name.equals(((set_timer_event)e7).timer_name) && e2.instance.equals(e7.instance)) {
              return true;
             }
         } else if (e2 instanceof reset_timer_event && e7 instanceof reset_timer_event){
-            if (((reset_timer_event)e2).timer_name.equals(((reset_timer_event)e7).timer_name) && ((reset_timer_event)e2).instance.equals(((reset_timer_event)e7).instance)) {
+            if (((reset_timer_event)e2).timer_name.equals(((reset_timer_event)e7).timer_name) && e2.instance.equals(e7.instance)) {
                 return true;
             }
         } else if  (e2 instanceof timeout_event && e7 instanceof timeout_event){
-            if ((((timeout_event)e2).timer_name.equals(((timeout_event)e7).timer_name))  && ((timeout_event)e2).instance.equals(((timeout_event)e7).instance)){
+            if ((((timeout_event)e2).timer_name.equals(((timeout_event)e7).timer_name))  && e2.instance.equals(e7.instance)){
                 return true;
             }
         }                 
@@ -2747,27 +2747,27 @@ public class actionPerformedFunction {
    */
   public boolean matchevents(msc_event e1, msc_event e7){
         if (e7 instanceof action_event && e1 instanceof action_event){
-            if (((action_event)e7).action_name.equals(((action_event)e1).action_name)  && ((action_event)e7).instance.equals(((action_event)e1).instance)){
+            if (((action_event)e7).action_name.equals(((action_event)e1).action_name)  && e7.instance.equals(e1.instance)){
                 return true;
             }
         } else if (e7 instanceof send_event && e1 instanceof send_event){
-            if (((send_event)e7).message_name.equals(((send_event)e1).message_name) && ((send_event)e7).instance.equals(((send_event)e1).instance) ) {
+            if (((send_event)e7).message_name.equals(((send_event)e1).message_name) && e7.instance.equals(e1.instance) ) {
                 return true;
             }
         } else if (e7 instanceof receive_event && e1 instanceof receive_event){
-            if (((receive_event)e7).message_name.equals(((receive_event)e1).message_name) && ((receive_event)e7).instance.equals(((receive_event)e1).instance) ) {
+            if (((receive_event)e7).message_name.equals(((receive_event)e1).message_name) && e7.instance.equals(e1.instance) ) {
                 return true;
             }
         } else if (e7 instanceof set_timer_event && e1 instanceof set_timer_event){
-            if (((set_timer_event)e7).timer_name.equals(((set_timer_event)e1).timer_name) && ((set_timer_event)e7).instance.equals(((set_timer_event)e1).instance)) {
+            if (((set_timer_event)e7).timer_name.equals(((set_timer_event)e1).timer_name) && e7.instance.equals(e1.instance)) {
              return true;
             }
         } else if (e7 instanceof reset_timer_event && e1 instanceof reset_timer_event){
-            if (((reset_timer_event)e7).timer_name.equals(((reset_timer_event)e1).timer_name) && ((reset_timer_event)e7).instance.equals(((reset_timer_event)e1).instance)) {
+            if (((reset_timer_event)e7).timer_name.equals(((reset_timer_event)e1).timer_name) && e7.instance.equals(e1.instance)) {
                 return true;
             }
         } else if  (e7 instanceof timeout_event && e1 instanceof timeout_event){
-            if ((((timeout_event)e7).timer_name.equals(((timeout_event)e1).timer_name))  && ((timeout_event)e7).instance.equals(((timeout_event)e1).instance)){
+            if ((((timeout_event)e7).timer_name.equals(((timeout_event)e1).timer_name))  && e7.instance.equals(e1.instance)){
                 return true;
             }
         }                 
