@@ -1081,7 +1081,7 @@ public class bmsc extends msc {
                 compi = 0;
 
                 for (nodi = 0; nodi < evcomp.size(); nodi++) {
-                    node thisnode = (node) evcomp.elementAt(nodi);
+                    node thisnode = evcomp.elementAt(nodi);
 
                     if (Integer.parseInt(thisnode.name) == linedge.org) {
                         if (compordei) {
