@@ -179,9 +179,6 @@ public class Grammar {
 
         Vector fired; // firing sequence
 
-        r = new Hypergraph();
-
-
         r = ((Rule) rule_list.elementAt(0)).rp;
 
         fired = new Vector();
