@@ -2793,8 +2793,7 @@ public class actionPerformedFunction {
             File tmpObAlphabetSelecter  = diagDialog.getAlphabetFile();
             observation =  observationFileParser(tmpObFileSelecter);
             Observation ob0 = observationFileParser(tmpObAlphabetSelecter);
-            Vector alphabetevents = new Vector();
-            alphabetevents = ob0.events;
+            Vector alphabetevents = ob0.events;
             String tmpDiagFileSelecter = diagDialog.getDiagnosisFileName();
                System.out.println("in action performed 2");
                DiagnosisTest dgt = new DiagnosisTest(observation,alphabetevents);
